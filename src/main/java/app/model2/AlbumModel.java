@@ -1,0 +1,36 @@
+package app.model2;
+
+import com.pritenix.videomaker.GetsetClass.ImageSelect;
+
+import e.h.d.v.c_2;
+
+import java.util.ArrayList;
+
+public class AlbumModel {
+    @c_2("bucket")
+    public String bucket;
+    @c_2("pathFirstImage")
+    public String pathFirstImage;
+    @c_2("arrImage")
+    public ArrayList<ImageSelect> images;
+
+    /**
+     * images is stored as given, not copied, so addImage also grows the caller's list.
+     */
+    public AlbumModel(String folderName, String pathFirstImage, ArrayList<ImageSelect> images){
+        this.bucket = folderName;
+        this.pathFirstImage = pathFirstImage;
+        this.images = images;
+    }
+
+    public ArrayList<ImageSelect> getImages() {
+        return images;
+    }
+
+    public void addImage(ImageSelect image){
+        this.images.add(image);
+    }
+    public String getBucket() {
+        return bucket;
+    }
+}

@@ -1,0 +1,854 @@
+package com.pritenix.videomaker.Activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
+import com.pritenix.videomaker.CommonClass.BaseActivity;
+
+import com.effect.core.model.ProjectSettings;
+import com.effect.core.network.InternetCheck;
+import com.effect.core.network.ProgressCallbacks;
+import com.effect.core.utils.AppUtils;
+import com.effect.core.utils.Constants;
+import com.effect.core.utils.ZipUtils;
+
+import e.d.a.e_2;
+import e.d.a.f_2;
+import e.d.a.k_2;
+import e.d.a.m_2;
+import e.h.b.a.e0;
+import e.h.b.a.f0;
+import e.h.b.a.j_2;
+import e.h.b.a.k0.c_2;
+import e.h.b.a.k0.h_2;
+import e.h.b.a.r0.g_2;
+import e.h.b.a.t0.l_2;
+import e.h.b.a.t0.n_2;
+import e.h.b.a.v;
+import e.h.b.a.x;
+
+import app.moreapps.AdManager;
+
+import j.w;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class ActivityVideoView extends BaseActivity {
+
+    public Handler handler = new Handler();
+    public static e0 player;
+    public int currentWindow = 0;
+    public ImageView pauseButton;
+    public ImageView playButton;
+    public ProgressBar loader;
+
+    public RelativeLayout shareButton;
+    public ImageView deleteButton;
+    public Button fullPlayerButton;
+
+    public PlayerView playerView;
+    public e.h.b.a.p0.h_2 mediaSource;
+    public ProjectSettings effect;
+    public RoundedHorizontalProgressBar downloadProgressBar;
+    public TextView downloadProgressText;
+
+    public e.d.a.e_2 downloader;
+    public Dialog downloadDialog;
+    public int downloadId;
+    public String folderName = "";
+    public LinearLayout actionContainer;
+    public ImageView backButton;
+    public n_2 dataSourceFactory;
+    public RelativeLayout createButton;
+    public LinearLayout progressContainer;
+    public g_2 trackSelector;
+    public h_2 extractorsFactory;
+    public Handler pendingHandler = new Handler();
+
+    public boolean playing = true;
+    public boolean isReady = false;
+    public int downloadProgress = 0;
+    public ImageView whatsappButton;
+    public ImageView facebookButton;
+    public ImageView instagramButton;
+    public ImageView moreButton;
+
+    public long playbackPosition = 0;
+    public String videoPath = "";
+
+    @SuppressLint("Range")
+    public final boolean hasStoragePermissions(){
+        return b.i.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED && b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * To start Downloading the Project Settings
+     */
+    public void startDownload(){
+
+        // Playback is paused first so the preview does not keep playing behind the download dialog
+        // or the effect screen.
+        if (player!=null)
+            player.c(false);
+
+        // An effect that is already unpacked under the effects path is opened directly, so it is
+        // downloaded and unzipped only once per folder name.
+        if (new File(AppUtils.getEffectsPath(this) + folderName).exists()) {
+            openEffect(effect);
+        } else {
+            downloadDialog.show();
+            f_2.b_2 request = new f_2.b_2();
+            request.b(effect.getUrl());
+            request.b(5);
+            request.b(2L, TimeUnit.SECONDS);
+            request.a(1L, TimeUnit.SECONDS);
+            request.a(m_2.HIGH);
+            request.a(1);
+            request.a(AppUtils.getDownloadPath(this) + folderName);
+
+            request.a(new e.d.a.a_2() {
+                @Override
+                public void a(int s) {
+                    Log.e("onRetry: ", "");
+                }
+
+                @Override
+                public void a(int s, int i1, String s1) {
+                    Log.e("Failed Download: ", s1);
+                }
+
+                @Override
+                public void a(int i, long l) {
+                    Log.e("onStart: ", "");
+                }
+
+                @Override
+                public void a(int i, long bl, long ta) {
+                    ProgressCallbacks.getInstance(ActivityVideoView.this).check(new InternetCheck.Listener() {
+                        @Override
+                        public void onChecked(int id, boolean exists, boolean isKitKat) {
+                            if (exists){
+                                // Percent of the archive received so far, measured against the
+                                // size the effect declares; for example, 2,500,000 of 10,000,000
+                                // bytes gives 25. If getSize() returns 0, the float division
+                                // yields Infinity or NaN, and the int cast turns that into
+                                // Integer.MAX_VALUE or 0.
+                                int progress = (int) ((100.0f * bl) / (float) effect.getSize());
+                                // A reading of exactly 100 is shown as 0, so the bar never sits at
+                                // full while the unzip in the success callback is still running.
+                                progress = progress == 100 ? 0 : progress;
+                                Log.d("DOWNLOAD_PROGRESS", " " + progress);
+
+
+                                // The bar animates from the last value drawn to the new one, so
+                                // downloadProgress must be updated after this call and not before
+                                // it.
+                                downloadProgressBar.a(0, downloadProgress, (int) progress);
+                                downloadProgressText.setText((int) progress + "%");
+                                downloadProgress = (int) progress;
+                            }else {
+                                // When the connectivity check fails partway through, the running
+                                // download is stopped by its id and the user gets a retry dialog
+                                // that restarts the whole request, including the permission check.
+                                downloader.a(downloadId);
+                                downloadDialog.cancel();
+                                final Dialog dialog = new Dialog(ActivityVideoView.this);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                dialog.setContentView(R.layout.dialog_nointernet);
+                                dialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        dialog.dismiss();
+                                        requestDownload();
+                                    }
+                                });
+
+                                dialog.show();
+                            }
+                        }
+                    });
+
+                }
+
+                @SuppressLint("WrongConstant")
+                @Override
+                public void a(int i, String s) {
+                    Log.e("onSuccess: ", "");
+                    try {
+                        Toast.makeText(ActivityVideoView.this,"Downloaded successfully",Toast.LENGTH_SHORT).show();
+                        // The archive is unpacked into a folder named after the effect, and the
+                        // zip is then deleted. Only Error is caught here, not Exception, so
+                        // anything the unzip throws as an exception is not handled by this block.
+                        ZipUtils.unzip(s, AppUtils.getEffectsPath(ActivityVideoView.this) + folderName + File.separator);
+                        boolean deleted = new File(s).delete();
+                        Log.d("DELETED ", " " + deleted);
+                        // The progress container is shown and hidden again around the dialog
+                        // dismissal, so it ends up hidden.
+                        showDownloadProgress();
+                        downloadDialog.dismiss();
+                        hideDownloadProgress();
+
+
+                        openEffect(effect);
+                    } catch (Error e) {
+                        Log.e("IOEXCEPTION: ", e.toString());
+                    }
+                }
+            });
+            // The id is kept so that cancelling, dismissing or losing connection can stop this
+            // exact request.
+            downloadId = downloader.a(request.a());
+
+        }
+    }
+    /**
+     * pausePlayer runs before the try block, so the buttons are switched even when the player is
+     * null. In that case the NullPointerException from player.c(false) is caught, and the
+     * downloader and player are not released.
+     */
+    public void exit() {
+        pausePlayer();
+        try {
+            player.c(false);
+            if (downloader != null) {
+                downloader.a();
+            }
+            if (player != null) {
+                player.c();
+                player.a();
+
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        finish();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void hideDownloadProgress() {
+        progressContainer.setVisibility(View.GONE);
+    }
+
+    public void onBackButtonClick() {
+        exit();
+    }
+
+    public void shareToFacebook() {
+        shareVideoTo("com.facebook.katana", "Facebook");
+    }
+
+    public void shareToInstagram() {
+        shareVideoTo("com.instagram.android", "Instagram");
+    }
+
+    public void shareMore() {
+        try {
+            String path = new File(Uri.parse(videoPath).toString()).getAbsolutePath();
+            shareVideo(path);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareToWhatsapp() {
+        shareVideoTo("com.whatsapp", "Whatsapp");
+    }
+
+    /**
+     * The result is RESULT_OK whether or not a file actually existed to delete.
+     */
+    public void deleteVideo() {
+        File file = new File(videoPath);
+        if (file.exists()) {
+            file.delete();
+        }
+        setResult(RESULT_OK, new Intent());
+        finish();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void requestDownload() {
+        if (!hasStoragePermissions()) {
+            Toast.makeText(this, getString(R.string.no_permission_text), Toast.LENGTH_SHORT).show();
+        } else {
+            if (isConnected(this)) {
+                startDownload();
+            } else {
+                final Dialog dialog = new Dialog(ActivityVideoView.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setContentView(R.layout.dialog_nointernet);
+                dialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        requestDownload();
+                    }
+                });
+
+                dialog.show();
+            }
+        }
+    }
+    @SuppressLint("WrongConstant")
+    public void pausePlayerView() {
+        if (player != null) {
+
+            pauseButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
+            player.c(false);
+        }
+    }
+
+    /**
+     * playing starts as true, so the first tap pauses the video. The flag is not changed by the
+     * end-of-video auto-pause or by onPause.
+     */
+    public void togglePlayback() {
+        if (playing) {
+            playing = false;
+            pausePlayer();
+        } else {
+            playing = true;
+            resumePlayer();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void pausePlayer() {
+        if (player != null) {
+            pauseButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
+            player.c(false);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void resumePlayer() {
+        playButton.setVisibility(View.GONE);
+        pauseButton.setVisibility(View.VISIBLE);
+        try {
+            player.c(true);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        // The pause icon is shown for one second after resuming and then hidden. This Handler is
+        // not one of the two fields cleared in onDestroy.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pauseButton.setVisibility(View.GONE);
+            }
+        }, 1000);
+    }
+
+    public void initDownloadDialog() {
+        // Without an effect, no downloader or dialog is built, so downloader and downloadDialog
+        // stay null. Any download path must only be reachable when an effect is present.
+        if (effect != null) {
+            e_2.a_2 builder = new e_2.a_2();
+            builder.a(this);
+            builder.a(k_2.a(new w.b_2().a()));
+            // This downloader object is the one startDownload enqueues on, and the one exit() and
+            // the cancel paths act on.
+            builder.a(3);
+
+            downloader = builder.a();
+
+            downloadDialog = new Dialog(this);
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            downloadDialog.setContentView(R.layout.download_dialog);
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            downloadDialog.setCanceledOnTouchOutside(false);
+            downloadDialog.setCancelable(false);
+            AdManager.getInstance().loadNativeAds(this, downloadDialog.findViewById(R.id.fl_adplaceholder7),downloadDialog.findViewById(R.id.native_ad_container7));
+
+            downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    // Every way the dialog closes, including the success path's dismiss, passes
+                    // through here and stops the request by id. downloadId must therefore be
+                    // assigned before the dialog can close.
+                    downloader.a(downloadId);
+                }
+            });
+            TextView effectName = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
+            effectName.setText(effect.getName());
+
+            downloadProgressBar = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
+            downloadProgressText = (TextView) downloadDialog.findViewById(R.id.download_progress);
+            ImageView cancel = (ImageView) downloadDialog.findViewById(R.id.bt_cancel);
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    downloader.a(downloadId);
+                    downloadDialog.cancel();
+                }
+            });
+            FrameLayout ad = (FrameLayout) downloadDialog.findViewById(R.id.fl_adplaceholder);
+
+        }
+    }
+
+
+    @SuppressLint("WrongConstant")
+    public void initPlayer() {
+
+        try {
+            // This bandwidth meter always reports 0, so the adaptive track selection built on it
+            // has no real bandwidth estimate to work from.
+            e.h.b.a.t0.d_2 bandwidthMeter = new e.h.b.a.t0.d_2() {
+                @Override
+                public long a() {
+                    return 0;
+                }
+            };
+            e.h.b.a.r0.a_2.a_3 trackSelectionFactory = new e.h.b.a.r0.a_2.a_3(bandwidthMeter);
+            trackSelector =
+                    new DefaultTrackSelector(trackSelectionFactory);
+
+            // If creating the player fails, player stays null and the calls after the catch block
+            // throw; the catch only logs the exception.
+            player =j_2.a(this, (g_2) trackSelector);
+
+
+        } catch (Exception e) {
+            Log.e("videoActivity", "exp_player" + e.toString());
+        }
+
+        dataSourceFactory = new n_2("exoplayer_video");
+        extractorsFactory = new c_2();
+        Uri mp4VideoUri = Uri.parse(videoPath);
+        // A path that exists as a local file is read through the file-capable data source.
+        // Anything else is treated as a remote URI and fetched through the network data source
+        // factory.
+        if (new File(mp4VideoUri.toString()).exists()) {
+            mediaSource = new e.h.b.a.p0.f_2(mp4VideoUri,
+                    new l_2(this, "ua"),
+                    new c_2(), null, null);
+        } else {
+            mediaSource = new e.h.b.a.p0.f_2(mp4VideoUri,
+                    dataSourceFactory, extractorsFactory, null, null);
+        }
+
+        // The media source is prepared again in addPlayerListeners after the listener is attached
+        // and the seek is done, so the state events from that second prepare reach the listener.
+        playerView.setPlayer(player);
+        player.a(mediaSource, true, false);
+        // video scaling mode
+        player.a(2);
+        player.c(true);
+        addPlayerListeners();
+    }
+
+    public void addPlayerListeners() {
+        player.a(new x.b_2() {
+            @Override
+            public void a(int reason) {
+                Log.d("PlayerABC", "onPositionDiscontinuity");
+            }
+
+            @Override
+            public void a(f0 timeline, Object manifest, int reason) {
+                Log.d("PlayerABC", "onTimelineChanged");
+            }
+
+            @Override
+            public void a(TrackGroupArray trackGroups, e.h.b.a.r0.f_2 trackSelections) {
+                Log.d("PlayerABC", "onTracksChanged");
+            }
+
+            @Override
+            public void a(boolean isLoading) {
+                Log.d("PlayerABC", "onLoadingChanged");
+            }
+
+            //when players engine changes its state to playing,paused,buffering
+            @SuppressLint("WrongConstant")
+            @Override
+            public void a(boolean b, int state) {
+                Log.d("PlayerABC", "onPlayerStateChanged");
+
+                try {
+                    if (player != null) {
+                        switch (state) {
+                            // buffering
+                            case 2:
+                                loader.setVisibility(View.VISIBLE);
+                                break;
+                            // ended
+                            case 4:
+                                if (player == null)
+                                    return;
+                                // When playback ends, it rewinds to the start of the current
+                                // window and stays paused, so pressing play replays the video from
+                                // the beginning.
+                                playbackPosition = 0;
+                                player.a(currentWindow, playbackPosition);
+                                player.c(false);
+                                pausePlayerView();
+                                break;
+                            // ready
+                            case 3:
+                                // The create button is revealed only once, on the first ready
+                                // state, and only when there is an effect to download.
+                                if (!isReady && effect != null) {
+                                    isReady = true;
+                                    createButton.setVisibility(View.VISIBLE);
+                                }
+
+                                loader.setVisibility(View.GONE);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                } catch (Error err) {
+                    Log.e("ERROR", err.getMessage());
+                }
+            }
+
+            @Override
+            public void a() {
+                Log.d("PlayerABC", "onSeekProcessed");
+            }
+
+            @Override
+            public void a(v playbackParameters) {
+                Log.d("PlayerABC", "onPlaybackParametersChanged");
+            }
+
+            @Override
+            public void a(e.h.b.a.h_2 error) {
+                Log.d("PlayerABC", "onPlayerError");
+            }
+
+            @Override
+            public void b(int i) {
+                Log.d("PlayerABC", "onRepeatModeChanged");
+            }
+
+            @Override
+            public void b(boolean i) {
+                Log.d("PlayerABC", "onShuffleModeEnabledChanged");
+            }
+
+
+        });
+        player.a(currentWindow, playbackPosition);
+
+        player.a(mediaSource, true, false);
+
+    }
+
+
+
+    public class VideoLookupTask extends AsyncTask<Void, Void, Void> {
+
+        public VideoLookupTask() {
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+
+
+
+            // This runs on a background thread. It fills folderName and may replace videoPath with
+            // a previously rendered output.mp4. Both fields are read later, on the main thread, by
+            // initPlayer and startDownload.
+            if (effect != null) {
+                Log.d("checkUrl", effect.getUrl() + "");
+                folderName = AppUtils.getFolderName(effect.getUrl());
+                File file = new File(AppUtils.getEffectsPath(ActivityVideoView.this) + (folderName));
+                if (file.exists()) {
+                    // listFiles() returns null if the path exists but is not a directory, and the
+                    // loop would then throw.
+                    for (File child : file.listFiles()) {
+                        if (child.getName().equals("output.mp4")) {
+                            videoPath = child.getAbsolutePath();
+                            break;
+                        }
+                    }
+                }
+            }
+
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+
+            // The player is created only after the lookup finishes, so it uses whatever videoPath
+            // the lookup settled on.
+            initPlayer();
+        }
+    }
+    @SuppressLint("WrongConstant")
+    public void shareVideoTo(String packageName, String appName) {
+        try {
+            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            File media = new File(videoPath);
+            Uri uri = Uri.fromFile(media);
+            share.putExtra(android.content.Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.setType("video/mp4");
+            if (isAppInstalled(packageName, this)) {
+                share.setPackage(packageName);
+                startActivity(Intent.createChooser(share, "Share Video"));
+            } else {
+                Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception m) {
+            m.printStackTrace();
+        }
+    }
+    /**
+     * This always reports a connection, so the no-internet branches in requestDownload and
+     * loadEffect are never taken.
+     */
+    public boolean isConnected(Context c) {
+        return true;
+    }
+    @SuppressLint("WrongConstant")
+    public final boolean isAppInstalled(String packageName, Context context) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+    @SuppressLint("WrongConstant")
+    public void showDownloadProgress() {
+        progressContainer.setVisibility(View.VISIBLE);
+    }
+    @SuppressLint("WrongConstant")
+    public void loadEffect(ProjectSettings effect) {
+        // With no effect, the screen is playing a finished video. The share and delete actions are
+        // shown, the create button is hidden, and the video path from the intent is played
+        // directly.
+        if (effect == null) {
+            actionContainer.setVisibility(View.VISIBLE);
+            createButton.setVisibility(View.GONE);
+
+            initPlayer();
+            return;
+        }
+
+        if (isConnected(this)) {
+            // The effect's preview URL takes the place of the intent path. The lookup task may
+            // then switch it to a local output.mp4.
+            videoPath = effect.getVideoUrl();
+            actionContainer.setVisibility(View.GONE);
+            new VideoLookupTask().execute();
+            return;
+        } else {
+            final Dialog dialog = new Dialog(ActivityVideoView.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog_nointernet);
+            dialog.setCancelable(false);
+            dialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    loadEffect(effect);
+                }
+            });
+
+            dialog.show();
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        exit();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_play);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        whatsappButton = (ImageView) this.findViewById(R.id.iv_whatsapp);
+        facebookButton = (ImageView) this.findViewById(R.id.iv_facebook);
+        instagramButton = (ImageView) this.findViewById(R.id.iv_instagram);
+        moreButton = (ImageView) this.findViewById(R.id.iv_more);
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToWhatsapp();
+            }
+        });
+
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToFacebook();
+            }
+        });
+
+        instagramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToInstagram();
+            }
+        });
+
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareMore();
+            }
+        });
+        loader = (ProgressBar) findViewById(R.id.pb_loader);
+        pauseButton = (ImageView) findViewById(R.id.iv_pause);
+        playButton = (ImageView) findViewById(R.id.iv_play);
+        playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        actionContainer = (LinearLayout) findViewById(R.id.ll_video_action);
+        createButton = (RelativeLayout) findViewById(R.id.create_button);
+        backButton = (ImageView) findViewById(R.id.ib_icon_back);
+        fullPlayerButton = (Button) findViewById(R.id.bt_full_player);
+        shareButton = (RelativeLayout) findViewById(R.id.cv_share);
+        deleteButton = (ImageView) findViewById(R.id.cv_delete);
+        progressContainer = (LinearLayout) findViewById(R.id.lv_progress_container);
+        ImageView loadingImg=(ImageView)findViewById(R.id.loadingImg);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // This is static state set elsewhere. A null value means the screen is opened for a video
+        // the user already made, not for an effect preview.
+        effect = BaseActivity.currentEffect;
+        videoPath = getIntent().getStringExtra(Constants.EXTRA_VIDEO_PATH);
+
+        loadEffect(effect);
+        // This must run after loadEffect, which reads effect, and before any download can be
+        // requested, because startDownload uses downloader and downloadDialog.
+        initDownloadDialog();
+
+        AdManager.getInstance().initAds(this);
+        AdManager.getInstance().loadBannerAd(this, findViewById(R.id.banner_container));
+
+        createButton.setOnClickListener(v -> {
+            AdManager.getInstance().showInterstitial(ActivityVideoView.this, new AdManager.AdCloseCallback() {
+                @Override
+                public void onClosed() {
+                    requestDownload();
+                }
+            });
+        });
+        backButton.setOnClickListener(v -> onBackButtonClick());
+
+        fullPlayerButton.setOnClickListener(v -> {
+            togglePlayback();
+        });
+
+        shareButton.setOnClickListener(view -> {
+            try {
+
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("video/mp4");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+
+                startActivity(Intent.createChooser(share, "Share Video"));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        });
+
+
+        deleteButton.setOnClickListener(view -> {
+            final Dialog dialog = new Dialog(ActivityVideoView.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog_delete);
+
+            Button ok = (Button) dialog.findViewById(R.id.bt_cancel);
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+
+            Button yes = (Button) dialog.findViewById(R.id.bt_yes);
+            yes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    deleteVideo();
+                }
+            });
+            dialog.show();
+        });
+
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        pendingHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pausePlayer();
+    }
+
+    @Override
+    public void onStop() {
+        // Pending connectivity checks are cancelled when the screen stops, so progress callbacks
+        // do not touch the dialog views while the screen is not visible.
+        ProgressCallbacks.getInstance(this).cancel();
+        super.onStop();
+    }
+}
