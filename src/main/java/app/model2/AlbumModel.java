@@ -2,16 +2,16 @@ package app.model2;
 
 import com.pritenix.videomaker.GetsetClass.ImageSelect;
 
-import e.h.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class AlbumModel {
-    @c_2("bucket")
+    @SerializedName("bucket")
     public String bucket;
-    @c_2("pathFirstImage")
+    @SerializedName("pathFirstImage")
     public String pathFirstImage;
-    @c_2("arrImage")
+    @SerializedName("arrImage")
     public ArrayList<ImageSelect> images;
 
     /**

@@ -1,37 +1,37 @@
 package app.model2;
 
-import e.h.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.main.core.api.ApiConfig;
 
 public class ProjectSettings {
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("width")
+    @SerializedName("width")
     public int width;
-    @c_2("height")
+    @SerializedName("height")
     public int height;
-    @c_2("crop_width")
+    @SerializedName("crop_width")
     public int cropWidth;
-    @c_2("crop_height")
+    @SerializedName("crop_height")
     public int cropHeight;
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
-    @c_2("video")
+    @SerializedName("video")
     public String video;
-    @c_2("vid_status")
+    @SerializedName("vid_status")
     public String vidStatus;
 
-    @c_2("assets")
+    @SerializedName("assets")
     public String assetPath;
-    @c_2("assets_size")
+    @SerializedName("assets_size")
     public int assetsSize;
-    @c_2("asset_name")
+    @SerializedName("asset_name")
     public String assetName;
 
-    @c_2("duration")
+    @SerializedName("duration")
     public int duration;
 
     /**

@@ -12,6 +12,7 @@ public class AppStorage {
     public static String currentAudioPath;
     public static String musicDir;
     public static String tempImagesDir;
+    public static String imageDirectory;
 
     public static void createDirectories() {
         // The leading dot hides the folder from most file browsers.
@@ -33,6 +34,7 @@ public class AppStorage {
         createDirectory(createVideos);
 
         AppStorage.tempImagesDir=tempImages.getAbsolutePath();
+        AppStorage.imageDirectory=images.getAbsolutePath();
 
         AppStorage.musicDir=music.getAbsolutePath();
 

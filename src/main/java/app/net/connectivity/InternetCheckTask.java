@@ -25,7 +25,7 @@ public class InternetCheckTask extends AsyncTask<Void, Void, Boolean> {
         try {
             URL url = null;
             try {
-                url = new URL("https://clients3.google.com/generate_204");
+                url = new URL(System.getProperty("internet.check.url", "https://clients3.google.com/generate_204"));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return false;

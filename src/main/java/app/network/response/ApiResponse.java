@@ -1,17 +1,17 @@
 package app.network.response;
 
-import e.h.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Success flag and message with a payload of caller-chosen type T.
  */
 public class ApiResponse<T> {
 
-    @c_2("success")
+    @SerializedName("success")
     public boolean success;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("video")
+    @SerializedName("video")
     public T video;
 
     public T getVideo() {

@@ -37,7 +37,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                     // call.
                     OnItemClickListener current = RecyclerItemClickListener.this.listener;
                     if (current != null) {
-                        current.onItemLongClick(childView, recyclerView.e(childView));
+                        current.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                     }
                 }
             }
@@ -50,7 +50,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Because of short-circuit order, the detector only sees events that land on a child while
         // a listener is set.
         if (!(childView == null || listener == null || !gestureDetector.onTouchEvent(e))) {
-            listener.onItemClick(childView, view.e(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // Never intercepts, so RecyclerView keeps scrolling and children keep their own touches.
         return false;

@@ -1,0 +1,60 @@
+package com.pritenix.videomaker.CommonClass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import app.model2.ProjectSettings;
+
+import com.pritenix.videomaker.Utils.Constants;
+
+import java.io.File;
+
+/**
+ * The screens' common base. currentEffect is the theme being previewed (null when a saved video
+ * is shown); projectSettings is the theme the user makes a video from.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public static ProjectSettings currentEffect;
+    public static ProjectSettings projectSettings;
+
+    public enum Mode {
+        NONE, SAVED_VIDEO
+    }
+
+    public void openEffect(ProjectSettings effect) {
+        projectSettings = effect;
+        startActivity(new Intent().setClassName(this, "com.pritenix.videomaker.Activity.ActivityImagepicker"));
+    }
+
+    /**
+     * Opens a saved video on the video screen; its result (a delete) comes back to this screen.
+     */
+    public void openVideo(Activity activity, String path) {
+        currentEffect = null;
+        Intent intent = new Intent().setClassName(this, "com.pritenix.videomaker.Activity.ActivityVideoView").putExtra(Constants.EXTRA_VIDEO_PATH, path);
+        startActivityForResult(intent, 12);
+    }
+
+    /**
+     * Opens the save screen for the made video, when FFmpeg made one.
+     */
+    public void handleCreatedVideo(ProjectSettings settings, String path) {
+        if (new File(path).exists()) {
+            projectSettings = settings;
+            startActivity(new Intent().setClassName(this, "com.pritenix.videomaker.Activity.ActivityVideoPreview").putExtra(Constants.EXTRA_VIDEO_PATH, path));
+        }
+    }
+
+    public void shareVideo(String path) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("video/mp4");
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(share, "Share Video"));
+    }
+}
