@@ -1,6 +1,7 @@
 package app.moreapps;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.photovideostudio.birthdayvideomaker.MoreApp.MoreAppActivity;
 
-import e.c.a.f_2;
-import e.c.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -84,9 +85,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
 
 
         // Runs on every bind, so a recycled row's logo is replaced with this item's image.
-        f_2 load = j_2.a(activity).a(items.get(position).getImageUrl());
-        load.d();
-        load.a(holder.imgLogo);
+        RequestBuilder<Drawable> load = Glide.with(activity).load(items.get(position).getImageUrl());
+        load.centerCrop();
+        load.into(holder.imgLogo);
 
         // The logo sits over the row, so it repeats the row's action to keep taps on it working.
         holder.imgLogo.setOnClickListener(new View.OnClickListener() {

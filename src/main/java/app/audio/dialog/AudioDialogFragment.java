@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.facebook.ads.NativeAdLayout;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 
-import app.ads.NativeAdManager;
+import app.moreapps.AdManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,7 +36,7 @@ import java.net.URLConnection;
 import java.util.Objects;
 
 @SuppressLint("ValidFragment")
-public class AudioDialogFragment extends b.l.a.b_2 {
+public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
     public Dialog dialog;
     public i.a.a.a_2 player;
     public ImageView cancelButton;
@@ -67,15 +67,15 @@ public class AudioDialogFragment extends b.l.a.b_2 {
 
     @Override
     @SuppressLint({"NewApi","WrongConstant"})
-    public Dialog n(Bundle savedInstanceState) {
-        dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         // style 0 (normal) with the app's dialog theme
-        b(0,R.style.Dialog);
+        setStyle(0,R.style.Dialog);
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_audio);
         dialog.getWindow() .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        NativeAdManager.getInstance().showNativeAd(d(), (FrameLayout)dialog.findViewById(R.id.fl_adplaceholderd), (NativeAdLayout)dialog.findViewById(R.id.native_ad_containersd));
+        AdManager.getInstance().loadNativeAds(getActivity(), (FrameLayout)dialog.findViewById(R.id.fl_adplaceholderd), (NativeAdLayout)dialog.findViewById(R.id.native_ad_containersd));
         progressBar = (ProgressBar)dialog.findViewById(R.id.progressbar);
         percentageText = (TextView)dialog.findViewById(R.id.tv_percentage);
         seekBar = (SeekBar)dialog.findViewById(R.id.seekBar2);
@@ -115,7 +115,7 @@ public class AudioDialogFragment extends b.l.a.b_2 {
                             // The new instance is assigned to player only after every setup call
                             // succeeds, so a failure leaves the previous value in place.
                             i.a.a.a_2 newPlayer = i.a.a.a_2.j();
-                            newPlayer.a(d(), Uri.fromFile(localFile));
+                            newPlayer.a(getActivity(), Uri.fromFile(localFile));
                             newPlayer.a(seekBar);
                             newPlayer.b(playButton);
                             newPlayer.a(pauseButton);
@@ -140,7 +140,7 @@ public class AudioDialogFragment extends b.l.a.b_2 {
         // mutate() gives this SeekBar its own drawable, so the tint does not spread to other views
         // sharing the resource.
         Drawable progressDrawable = seekBar.getProgressDrawable().mutate();
-        progressDrawable.setColorFilter(y().getColor(R.color.textcolots), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(getResources().getColor(R.color.textcolots), PorterDuff.Mode.SRC_IN);
         seekBar.setProgressDrawable(progressDrawable);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class AudioDialogFragment extends b.l.a.b_2 {
             try {
                 if (!success) {
                     // Returns early, leaving the progress views visible and ready false.
-                    Toast.makeText(m(), "Can't Play  Audio" + url, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Can't Play  Audio" + url, Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -336,7 +336,7 @@ public class AudioDialogFragment extends b.l.a.b_2 {
                     if (audioFile.exists()) {
                         try {
                             i.a.a.a_2 newPlayer = i.a.a.a_2.j();
-                            newPlayer.a(d(), Uri.fromFile(audioFile));
+                            newPlayer.a(getActivity(), Uri.fromFile(audioFile));
                             newPlayer.a(seekBar);
                             newPlayer.b(playButton);
                             newPlayer.a(pauseButton);

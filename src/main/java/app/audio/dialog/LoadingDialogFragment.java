@@ -13,13 +13,13 @@ import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import java.util.Objects;
 
 @SuppressLint("ValidFragment")
-public class LoadingDialogFragment extends b.l.a.b_2 {
+public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment {
     public Dialog dialog;
 
     @Override
     @SuppressLint("NewApi")
-    public Dialog n(Bundle savedInstanceState) {
-        dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         // requestFeature must come before setContentView, or the window throws.
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

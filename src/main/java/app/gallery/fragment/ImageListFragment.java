@@ -72,9 +72,13 @@ public class ImageListFragment extends Fragment {
         this.images = images;
     }
 
+    public boolean isShowingImages() {
+        return isVisible();
+    }
+
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = d().getBaseContext();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity().getBaseContext();
     }
 }

@@ -113,9 +113,9 @@ public class MyCreationsActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.s.d.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         itemClickListener = new CreationsAdapter.OnItemClickListener() {
             public void onItemClick(int i) {

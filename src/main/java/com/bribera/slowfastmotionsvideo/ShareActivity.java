@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,8 +24,8 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.dd.ShadowLayout;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 
-import e.c.a.f_2;
-import e.c.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
@@ -95,9 +96,9 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        if (JZVideoPlayer.L()) {
-            if (A() != null) {
-                A().i();
+        if (JZVideoPlayer.backPress()) {
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().show();
                 return;
             }
             return;
@@ -139,14 +140,14 @@ public class ShareActivity extends AppCompatActivity {
 
         videoPlayer.setUp(String.valueOf(videoPath), 0, "");
 
-        f_2 loadImage;
-        loadImage = j_2.b(getApplicationContext()).a(videoPath);
-        loadImage.d();
-        loadImage.a(videoPlayer.d0);
-        JZVideoPlayer.N = 1;
-        videoPlayer.g0.setVisibility(View.GONE);
-        videoPlayer.f0.setVisibility(View.GONE);
-        videoPlayer.I();
+        RequestBuilder<Drawable> loadImage;
+        loadImage = Glide.with(getApplicationContext()).load(videoPath);
+        loadImage.centerCrop();
+        loadImage.into(videoPlayer.thumbImageView);
+        JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE = 1;
+        videoPlayer.batteryLevel.setVisibility(View.GONE);
+        videoPlayer.batteryTimeLayout.setVisibility(View.GONE);
+        videoPlayer.startVideo();
         facebookLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 shareToPackage(getApplicationContext(), videoPath, "com.facebook.katana");
@@ -187,7 +188,7 @@ public class ShareActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
         finish();
     }
 
@@ -196,7 +197,7 @@ public class ShareActivity extends AppCompatActivity {
 
         // The player is released on pause as well as on destroy, so playback does not continue
         // when the screen leaves the foreground.
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
 }

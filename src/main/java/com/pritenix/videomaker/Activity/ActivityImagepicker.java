@@ -15,21 +15,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
 import com.pritenix.videomaker.GetsetClass.ImageSelect;
 
-import app.editor.core.adapter.AlbumAdapter.AlbumPickListener;
-import app.editor.core.adapter.ImageGridAdapter;
+import app.main.core.adapter.AlbumAdapter.AlbumPickListener;
+import app.main.core.adapter.ImageGridAdapter;
 import app.editor.core.adapter.SelectedImageAdapter;
-import app.editor.core.util.ActivityTransitionHelper;
+import com.pritenix.videomaker.Utils.ActivityTransitionHelper;
 import app.editor.core.util.AlbumLoader;
-import app.editor.core.util.AppUtils;
-import app.editor.core.fragment.AlbumListFragment;
-import app.editor.core.fragment.ImageListFragment;
-import app.editor.core.model.ProjectSettings;
+import com.pritenix.videomaker.Utils.AppUtils;
+import app.gallery.fragment.AlbumListFragment;
+import app.gallery.fragment.ImageListFragment;
+import app.model2.ProjectSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
         public Void doInBackground(Void... voids) {
             try {
                 ActivityImagepicker activityImagepicker = ActivityImagepicker.this;
-                activityImagepicker.folderName = AppUtils.getFolderName(activityImagepicker.projectSettings.getTemplate());
+                activityImagepicker.folderName = AppUtils.getFolderName(activityImagepicker.projectSettings.getAssetUrl());
                 ActivityImagepicker activityImagepicker2 = ActivityImagepicker.this;
                 activityImagepicker2.pickLimit = activityImagepicker2.projectSettings.getDuration();
                 // The folder path is the projects directory joined directly with the template's
@@ -169,26 +169,26 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
         this.albumLoader.loadAlbums();
 
         this.albumListFragment = new AlbumListFragment();
-        this.albumListFragment.setAlbumPickListener(this);
-        this.albumListFragment.setAlbums(this.allImages);
+        this.albumListFragment.setListener(this);
+        this.albumListFragment.setImageList(this.allImages);
 
-        j_2 rt = v().a();
-        rt.b(R.id.frame_image_picker, this.albumListFragment);
-        rt.a();
+        FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
+        rt.replace(R.id.frame_image_picker, this.albumListFragment);
+        rt.commit();
 
     }
 
     @Override
     public void onAlbumSelected(int index) {
         ((TextView) findViewById(R.id.titleappbar)).setText(getString(R.string.pick_image));
-        this.currentAlbumImages = this.albumListFragment.getAlbumList().get(index).getImages();
+        this.currentAlbumImages = this.albumListFragment.getAlbums().get(index).getImages();
         this.imageListFragment = new ImageListFragment();
         this.imageListFragment.setImages(this.currentAlbumImages);
-        this.imageListFragment.setImageClickListener(this);
+        this.imageListFragment.setListener(this);
         Log.e("\u00e1das", "onClick" + index);
-        j_2 rt = v().a();
-        rt.b(R.id.frame_image_picker, this.imageListFragment);
-        rt.a();
+        FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
+        rt.replace(R.id.frame_image_picker, this.imageListFragment);
+        rt.commit();
     }
 
     @Override
@@ -202,19 +202,19 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
             this.selectedAdapter.refresh();
             this.selectedCountText.setText(getString(R.string.selected) + " " + selectedImages.size() + " All Image" + "(" + this.imagePaths.size() + ")");
             // Scrolls the strip to the image just added, which is always last in the list.
-            this.selectedRecyclerView.j(selectedImages.size() - 1);
+            this.selectedRecyclerView.smoothScrollToPosition(selectedImages.size() - 1);
             return;
         }
-        b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(this);
-        builder.b("Alert !");
-        builder.a("Required only " + this.imagePaths.size() + " images for create video");
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Alert !");
+        builder.setMessage("Required only " + this.imagePaths.size() + " images for create video");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -243,9 +243,9 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
                 return;
             }
             ((TextView) findViewById(R.id.titleappbar)).setText(getString(R.string.pick_album));
-            j_2 rt = v().a();
-            rt.b(R.id.frame_image_picker, this.albumListFragment);
-            rt.a();
+            FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
+            rt.replace(R.id.frame_image_picker, this.albumListFragment);
+            rt.commit();
         } catch (NullPointerException e) {
             finish();
             ActivityTransitionHelper.applyBackTransition(this);
@@ -266,9 +266,9 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
                         ActivityTransitionHelper.applyBackTransition(this);
                         return;
                     }
-                    j_2 rt = v().a();
-                    rt.b(R.id.frame_image_picker, this.albumListFragment);
-                    rt.a();
+                    FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
+                    rt.replace(R.id.frame_image_picker, this.albumListFragment);
+                    rt.commit();
                     return;
                 } catch (Exception e) {
                     finish();
@@ -280,16 +280,16 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
                 // Next is blocked until the number of picks equals the number of slots. Picks
                 // beyond that count are already refused in onImageSelected.
                 if (this.imagePaths.size() > selectedImages.size()) {
-                    b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(this);
-                    builder.b("Alert !");
-                    builder.a("Required only " + this.imagePaths.size() + " images for create video");
-                    builder.a("Ok", new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    builder.setTitle("Alert !");
+                    builder.setMessage("Required only " + this.imagePaths.size() + " images for create video");
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    builder.c();
+                    builder.show();
                     return;
                 }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ads.core.manager.AdManager;
+import app.moreapps.AdManager;
 
 import com.facebook.ads.NativeAdLayout;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
@@ -21,8 +21,8 @@ import e.g.a.a.i_2;
 import e.g.a.a.p.a_2;
 import e.g.a.a.p.b_2;
 import app.editor.core.util.JsonFileReader;
-import app.editor.core.util.AppUtils;
-import app.editor.core.model.ProjectSettings;
+import com.pritenix.videomaker.Utils.AppUtils;
+import app.model2.ProjectSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class ActivityMakeVideo extends BaseActivity {
             // parsed as the JSON config that buildFfmpegCommand uses.
             try {
                 ActivityMakeVideo activityMakeVideo = ActivityMakeVideo.this;
-                activityMakeVideo.folderName = AppUtils.getFolderName(activityMakeVideo.settings.getTemplate());
+                activityMakeVideo.folderName = AppUtils.getFolderName(activityMakeVideo.settings.getAssetUrl());
                 ActivityMakeVideo activityMakeVideo2 = ActivityMakeVideo.this;
                 activityMakeVideo2.totalDuration = activityMakeVideo2.settings.getDuration();
                 ActivityMakeVideo activityMakeVideo3 = ActivityMakeVideo.this;

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.pritenix.videomaker.Adapter.VideoListAdapter;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
-import com.pritenix.videomaker.Recycler.GridSpacingItemDecoration;
-import com.pritenix.videomaker.Recycler.RecyclerItemClickListener;
+import app.ui.recycler.GridSpacingItemDecoration;
+import app.ui.recycler.RecyclerItemClickListener;
 import com.pritenix.videomaker.Utils.AppUtils;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class ActivityMyVideo extends BaseActivity {
                 this.videoRecyclerView.setVisibility(View.GONE);
                 return;
             }
-            new StaggeredGridLayoutManager(2, 1).c(true);
+            new StaggeredGridLayoutManager(2, 1).setReverseLayout(true);
             this.videoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             // Every fourth position gets an empty slot before the next video.
             for (int j = 0; j < this.videoPaths.size(); j++) {
@@ -140,7 +140,7 @@ public class ActivityMyVideo extends BaseActivity {
         }
         videoAdapter.selectedList = selectedPaths;
         videoAdapter.videoList = videoPaths;
-        videoAdapter.d();
+        videoAdapter.notifyDataSetChanged();
     }
 
     public ActivityMyVideo() {

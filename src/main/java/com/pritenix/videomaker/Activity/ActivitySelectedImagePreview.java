@@ -34,7 +34,7 @@ import com.pritenix.videomaker.Helper.DragCallback;
 import com.pritenix.videomaker.Media.ImageSaver;
 import com.pritenix.videomaker.Media.MediaItem;
 import com.pritenix.videomaker.Utils.ActivityTransitionHelper;
-import com.pritenix.videomaker.Utils.PathConfig;
+import app.audio.dialog.AppStorage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,11 +119,11 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             String attribute = exifInterface.getAttribute("Orientation");
-            boolean z = true;
+            int z = ExifInterface.ORIENTATION_NORMAL;
             if (attribute != null) {
-                z = Boolean.parseBoolean(attribute);
+                z = Integer.parseInt(attribute);
             }
-            i = z ? 270 : z ? 180 : z ? 90 : 0;
+            i = z == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : z == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : z == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : 0;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Throwable e) {
@@ -194,7 +194,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        this.dragHelper.c(viewHolder);
+        this.dragHelper.startDrag(viewHolder);
     }
 
     @SuppressLint({"StaticFieldLeak"})
@@ -225,7 +225,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
                     Bitmap decodeRotatedBitmap = decodeRotatedBitmap(selectedImages.get(i).getPath());
 
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(drawWithBlurredBackground(decodeRotatedBitmap, centerCropBitmap(decodeRotatedBitmap, outputWidth, outputHeight), outputWidth, outputHeight, ActivitySelectedImagePreview.this), outputWidth, outputHeight, false);
-                    File file = new File(new File(PathConfig.imageDirectory), String.format("%d.jpg", i));
+                    File file = new File(new File(AppStorage.imageDirectory), String.format("%d.jpg", i));
                     try {
                         if (file.exists()) {
                             file.delete();
@@ -255,7 +255,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
 
                 if (selectedImages.size() != 0 && savedPaths != null) {
                     for (int i = 0; i < selectedImages.size(); i++) {
-                        String folder = PathConfig.imageDirectory;
+                        String folder = AppStorage.imageDirectory;
                         MediaItem mediaItem = new MediaItem();
                         mediaItem.setPath(folder + "/" + (i + ".jpg"));
                         previewList.add(mediaItem);
@@ -265,7 +265,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
                     }
                     try {
                         startActivity(new Intent(ActivitySelectedImagePreview.this, ActivityMakeVideo.class));
-                        ActivityTransitionHelper.animate(ActivitySelectedImagePreview.this);
+                        ActivityTransitionHelper.applyForwardTransition(ActivitySelectedImagePreview.this);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }

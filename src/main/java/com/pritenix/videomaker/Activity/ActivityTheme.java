@@ -20,19 +20,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ads.banner.manager.AdManager;
+import app.moreapps.AdManager;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.google.gson.Gson;
 import com.network.state.ConnectivityChecker;
-import com.network.state.ThemeChangeListener;
+import app.net.connectivity.ThemeChangeListener;
 import com.pritenix.videomaker.Adapter.VideoThemeAdapter;
 import com.pritenix.videomaker.Api.ApiClient;
-import com.pritenix.videomaker.ApiModel.ApiResponse;
+import app.network.response.ApiResponse;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
-import com.pritenix.videomaker.Model.ProjectSettings;
-import com.pritenix.videomaker.Utils.ApiConfig;
+import app.model2.ProjectSettings;
+import app.main.core.api.ApiConfig;
 import com.pritenix.videomaker.Utils.AppUtils;
-import com.pritenix.videomaker.Utils.PathConfig;
+import app.audio.dialog.AppStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
         this.backButton =  findViewById(R.id.ImgBack);
 
 
-        PathConfig.createDirectories();
+        AppStorage.createDirectories();
         this.adHelper = ConnectivityChecker.getInstance();
 
 
@@ -95,7 +95,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
             }
         });
 
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+        AdManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
 
     }
 
@@ -117,9 +117,9 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
 
 
                 if (!defaultCategory.equals("magic")) {
-                    int firstVisibleItem = gridLayoutManager.e();
-                    int visibleItemCount = gridLayoutManager.j();
-                    int totalItemCount = gridLayoutManager.G();
+                    int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    int visibleItemCount = gridLayoutManager.getChildCount();
+                    int totalItemCount = gridLayoutManager.getItemCount();
 
                     if (isScrolling) {
                         if (firstVisibleItem + totalItemCount == visibleItemCount) {
@@ -207,9 +207,9 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
                         if (response.isSuccessful()) {
 
                             noInternetLayout.setVisibility(View.GONE);
-                            List<ProjectSettings> list  = response.body().getData();
+                            List<ProjectSettings> list  = response.body().getVideo();
 
-                            themeResponseList = response.body().getData();
+                            themeResponseList = response.body().getVideo();
 
 
                             themes.addAll(list);
@@ -227,11 +227,11 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
 
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onConnectionChecked(boolean isConnected) {
         if (!isConnected) {
             return;
         }
-        if (videoThemeAdapter != null && videoThemeAdapter.a() == 0) {
+        if (videoThemeAdapter != null && videoThemeAdapter.getItemCount() == 0) {
             loadThemes();
         }
     }

@@ -22,14 +22,14 @@ import androidx.core.content.FileProvider;
 
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -43,10 +43,9 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
 
 import app.moreapps.AdManager;
-import com.pritenix.videomaker.helper.ActivityHelper;
-import com.pritenix.videomaker.model.ProjectSettings;
-import com.pritenix.videomaker.utils.AppUtils;
-import com.pritenix.videomaker.utils.IntentKeys;
+import app.model2.ProjectSettings;
+import com.pritenix.videomaker.Utils.AppUtils;
+import com.pritenix.videomaker.Utils.Constants;
 
 import java.io.File;
 
@@ -101,9 +100,8 @@ public class ActivityVideoPreview extends BaseActivity {
         nextButton = findViewById(R.id.cv_next);
         getWindow().addFlags(128);
 
-        ActivityHelper.init(this);
         settings = projectSettings;
-        videoPath = getIntent().getStringExtra(IntentKeys.VIDEO_PATH);
+        videoPath = getIntent().getStringExtra(Constants.EXTRA_VIDEO_PATH);
         try {
             // 540-wide projects are sized from the screen height, others from the width
             if (settings.getWidth() == 540) {
@@ -383,15 +381,8 @@ public class ActivityVideoPreview extends BaseActivity {
      */
     public void initPlayer() {
         try {
-            // The bandwidth meter always reports 0, so adaptive selection gets no bitrate
-            // estimate. Local playback does not need one.
-            trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new BandwidthMeter() {
-                @Override
-                public long getBitrateEstimate() {
-                    return 0;
-                }
-            }));
-            player = ExoPlayerFactory.newSimpleInstance(ActivityVideoPreview.this, trackSelector);
+            trackSelector = new DefaultTrackSelector(ActivityVideoPreview.this, new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(ActivityVideoPreview.this).setTrackSelector(trackSelector).build();
         } catch (Exception exception) {
             Log.e("videoActivity", "exp_player" + exception.toString());
         }
@@ -403,9 +394,9 @@ public class ActivityVideoPreview extends BaseActivity {
         // An existing local path is read through DefaultDataSourceFactory. Anything else is
         // treated as a remote URI and goes through the HTTP factory.
         if (file.exists()) {
-            mediaSource = new ExtractorMediaSource(videoPathUri, new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(videoPathUri));
         } else {
-            mediaSource = new ExtractorMediaSource(Uri.parse(videoPath), dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
         }
         playerView.setPlayer(player);
         player.prepare(mediaSource, true, false);

@@ -26,38 +26,46 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
 
-import com.effect.core.model.ProjectSettings;
+import app.model2.ProjectSettings;
 import com.effect.core.network.InternetCheck;
 import com.effect.core.network.ProgressCallbacks;
-import com.effect.core.utils.AppUtils;
-import com.effect.core.utils.Constants;
+import com.pritenix.videomaker.Utils.AppUtils;
+import com.pritenix.videomaker.Utils.Constants;
 import com.effect.core.utils.ZipUtils;
 
 import e.d.a.e_2;
 import e.d.a.f_2;
 import e.d.a.k_2;
 import e.d.a.m_2;
-import e.h.b.a.e0;
-import e.h.b.a.f0;
-import e.h.b.a.j_2;
-import e.h.b.a.k0.c_2;
-import e.h.b.a.k0.h_2;
-import e.h.b.a.r0.g_2;
-import e.h.b.a.t0.l_2;
-import e.h.b.a.t0.n_2;
-import e.h.b.a.v;
-import e.h.b.a.x;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import app.moreapps.AdManager;
 
-import j.w;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -65,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 public class ActivityVideoView extends BaseActivity {
 
     public Handler handler = new Handler();
-    public static e0 player;
+    public static SimpleExoPlayer player;
     public int currentWindow = 0;
     public ImageView pauseButton;
     public ImageView playButton;
@@ -76,7 +84,7 @@ public class ActivityVideoView extends BaseActivity {
     public Button fullPlayerButton;
 
     public PlayerView playerView;
-    public e.h.b.a.p0.h_2 mediaSource;
+    public com.google.android.exoplayer2.source.MediaSource mediaSource;
     public ProjectSettings effect;
     public RoundedHorizontalProgressBar downloadProgressBar;
     public TextView downloadProgressText;
@@ -87,11 +95,11 @@ public class ActivityVideoView extends BaseActivity {
     public String folderName = "";
     public LinearLayout actionContainer;
     public ImageView backButton;
-    public n_2 dataSourceFactory;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
     public RelativeLayout createButton;
     public LinearLayout progressContainer;
-    public g_2 trackSelector;
-    public h_2 extractorsFactory;
+    public TrackSelector trackSelector;
+    public ExtractorsFactory extractorsFactory;
     public Handler pendingHandler = new Handler();
 
     public boolean playing = true;
@@ -107,8 +115,8 @@ public class ActivityVideoView extends BaseActivity {
 
     @SuppressLint("Range")
     public final boolean hasStoragePermissions(){
-        return b.i.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED && b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -120,16 +128,16 @@ public class ActivityVideoView extends BaseActivity {
         // Playback is paused first so the preview does not keep playing behind the download dialog
         // or the effect screen.
         if (player!=null)
-            player.c(false);
+            player.setPlayWhenReady(false);
 
         // An effect that is already unpacked under the effects path is opened directly, so it is
         // downloaded and unzipped only once per folder name.
-        if (new File(AppUtils.getEffectsPath(this) + folderName).exists()) {
+        if (new File(AppUtils.getProjectsDir(this) + folderName).exists()) {
             openEffect(effect);
         } else {
             downloadDialog.show();
             f_2.b_2 request = new f_2.b_2();
-            request.b(effect.getUrl());
+            request.b(effect.getAssetUrl());
             request.b(5);
             request.b(2L, TimeUnit.SECONDS);
             request.a(1L, TimeUnit.SECONDS);
@@ -161,10 +169,10 @@ public class ActivityVideoView extends BaseActivity {
                             if (exists){
                                 // Percent of the archive received so far, measured against the
                                 // size the effect declares; for example, 2,500,000 of 10,000,000
-                                // bytes gives 25. If getSize() returns 0, the float division
+                                // bytes gives 25. If getAssetsSize() returns 0, the float division
                                 // yields Infinity or NaN, and the int cast turns that into
                                 // Integer.MAX_VALUE or 0.
-                                int progress = (int) ((100.0f * bl) / (float) effect.getSize());
+                                int progress = (int) ((100.0f * bl) / (float) effect.getAssetsSize());
                                 // A reading of exactly 100 is shown as 0, so the bar never sits at
                                 // full while the unzip in the success callback is still running.
                                 progress = progress == 100 ? 0 : progress;
@@ -211,7 +219,7 @@ public class ActivityVideoView extends BaseActivity {
                         // The archive is unpacked into a folder named after the effect, and the
                         // zip is then deleted. Only Error is caught here, not Exception, so
                         // anything the unzip throws as an exception is not handled by this block.
-                        ZipUtils.unzip(s, AppUtils.getEffectsPath(ActivityVideoView.this) + folderName + File.separator);
+                        ZipUtils.unzip(s, AppUtils.getProjectsDir(ActivityVideoView.this) + folderName + File.separator);
                         boolean deleted = new File(s).delete();
                         Log.d("DELETED ", " " + deleted);
                         // The progress container is shown and hidden again around the dialog
@@ -235,19 +243,19 @@ public class ActivityVideoView extends BaseActivity {
     }
     /**
      * pausePlayer runs before the try block, so the buttons are switched even when the player is
-     * null. In that case the NullPointerException from player.c(false) is caught, and the
+     * null. In that case the NullPointerException from player.setPlayWhenReady(false) is caught, and the
      * downloader and player are not released.
      */
     public void exit() {
         pausePlayer();
         try {
-            player.c(false);
+            player.setPlayWhenReady(false);
             if (downloader != null) {
                 downloader.a();
             }
             if (player != null) {
-                player.c();
-                player.a();
+                player.stop();
+                player.release();
 
             }
         } catch (NullPointerException e) {
@@ -329,7 +337,7 @@ public class ActivityVideoView extends BaseActivity {
 
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -352,7 +360,7 @@ public class ActivityVideoView extends BaseActivity {
         if (player != null) {
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -361,7 +369,7 @@ public class ActivityVideoView extends BaseActivity {
         playButton.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);
         try {
-            player.c(true);
+            player.setPlayWhenReady(true);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -381,7 +389,7 @@ public class ActivityVideoView extends BaseActivity {
         if (effect != null) {
             e_2.a_2 builder = new e_2.a_2();
             builder.a(this);
-            builder.a(k_2.a(new w.b_2().a()));
+            builder.a(k_2.a(new OkHttpClient.Builder().build()));
             // This downloader object is the one startDownload enqueues on, and the one exit() and
             // the cancel paths act on.
             builder.a(3);
@@ -406,7 +414,7 @@ public class ActivityVideoView extends BaseActivity {
                 }
             });
             TextView effectName = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
-            effectName.setText(effect.getName());
+            effectName.setText(effect.getTitle());
 
             downloadProgressBar = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
             downloadProgressText = (TextView) downloadDialog.findViewById(R.id.download_progress);
@@ -430,76 +438,89 @@ public class ActivityVideoView extends BaseActivity {
         try {
             // This bandwidth meter always reports 0, so the adaptive track selection built on it
             // has no real bandwidth estimate to work from.
-            e.h.b.a.t0.d_2 bandwidthMeter = new e.h.b.a.t0.d_2() {
+            BandwidthMeter bandwidthMeter = new BandwidthMeter() {
                 @Override
-                public long a() {
+                public long getBitrateEstimate() {
                     return 0;
                 }
+
+                @Override
+                public TransferListener getTransferListener() {
+                    return null;
+                }
+
+                @Override
+                public void addEventListener(Handler eventHandler, EventListener eventListener) {
+                }
+
+                @Override
+                public void removeEventListener(EventListener eventListener) {
+                }
             };
-            e.h.b.a.r0.a_2.a_3 trackSelectionFactory = new e.h.b.a.r0.a_2.a_3(bandwidthMeter);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector =
                     new DefaultTrackSelector(trackSelectionFactory);
 
             // If creating the player fails, player stays null and the calls after the catch block
             // throw; the catch only logs the exception.
-            player =j_2.a(this, (g_2) trackSelector);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
 
 
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
         }
 
-        dataSourceFactory = new n_2("exoplayer_video");
-        extractorsFactory = new c_2();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new DefaultExtractorsFactory();
         Uri mp4VideoUri = Uri.parse(videoPath);
         // A path that exists as a local file is read through the file-capable data source.
         // Anything else is treated as a remote URI and fetched through the network data source
         // factory.
         if (new File(mp4VideoUri.toString()).exists()) {
-            mediaSource = new e.h.b.a.p0.f_2(mp4VideoUri,
-                    new l_2(this, "ua"),
-                    new c_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(
+                    new DefaultDataSourceFactory(this, "ua"),
+                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mp4VideoUri));
         } else {
-            mediaSource = new e.h.b.a.p0.f_2(mp4VideoUri,
-                    dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(
+                    dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(mp4VideoUri));
         }
 
         // The media source is prepared again in addPlayerListeners after the listener is attached
         // and the seek is done, so the state events from that second prepare reach the listener.
         playerView.setPlayer(player);
-        player.a(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
         // video scaling mode
-        player.a(2);
-        player.c(true);
+        player.setVideoScalingMode(2);
+        player.setPlayWhenReady(true);
         addPlayerListeners();
     }
 
     public void addPlayerListeners() {
-        player.a(new x.b_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.d("PlayerABC", "onPositionDiscontinuity");
             }
 
             @Override
-            public void a(f0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 Log.d("PlayerABC", "onTimelineChanged");
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, e.h.b.a.r0.f_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.d("PlayerABC", "onTracksChanged");
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.d("PlayerABC", "onLoadingChanged");
             }
 
             //when players engine changes its state to playing,paused,buffering
             @SuppressLint("WrongConstant")
             @Override
-            public void a(boolean b, int state) {
+            public void onPlayerStateChanged(boolean b, int state) {
                 Log.d("PlayerABC", "onPlayerStateChanged");
 
                 try {
@@ -517,8 +538,8 @@ public class ActivityVideoView extends BaseActivity {
                                 // window and stays paused, so pressing play replays the video from
                                 // the beginning.
                                 playbackPosition = 0;
-                                player.a(currentWindow, playbackPosition);
-                                player.c(false);
+                                player.seekTo(currentWindow, playbackPosition);
+                                player.setPlayWhenReady(false);
                                 pausePlayerView();
                                 break;
                             // ready
@@ -542,35 +563,35 @@ public class ActivityVideoView extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
                 Log.d("PlayerABC", "onSeekProcessed");
             }
 
             @Override
-            public void a(v playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.d("PlayerABC", "onPlaybackParametersChanged");
             }
 
             @Override
-            public void a(e.h.b.a.h_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.d("PlayerABC", "onPlayerError");
             }
 
             @Override
-            public void b(int i) {
+            public void onRepeatModeChanged(int i) {
                 Log.d("PlayerABC", "onRepeatModeChanged");
             }
 
             @Override
-            public void b(boolean i) {
+            public void onShuffleModeEnabledChanged(boolean i) {
                 Log.d("PlayerABC", "onShuffleModeEnabledChanged");
             }
 
 
         });
-        player.a(currentWindow, playbackPosition);
+        player.seekTo(currentWindow, playbackPosition);
 
-        player.a(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
 
     }
 
@@ -596,9 +617,9 @@ public class ActivityVideoView extends BaseActivity {
             // a previously rendered output.mp4. Both fields are read later, on the main thread, by
             // initPlayer and startDownload.
             if (effect != null) {
-                Log.d("checkUrl", effect.getUrl() + "");
-                folderName = AppUtils.getFolderName(effect.getUrl());
-                File file = new File(AppUtils.getEffectsPath(ActivityVideoView.this) + (folderName));
+                Log.d("checkUrl", effect.getAssetUrl() + "");
+                folderName = AppUtils.getFolderName(effect.getAssetUrl());
+                File file = new File(AppUtils.getProjectsDir(ActivityVideoView.this) + (folderName));
                 if (file.exists()) {
                     // listFiles() returns null if the path exists but is not a directory, and the
                     // loop would then throw.

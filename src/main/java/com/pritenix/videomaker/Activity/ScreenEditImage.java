@@ -20,15 +20,16 @@ import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
 
 import app.videotools.common.adapter.SelectedPreviewAdapter;
-import app.videotools.common.util.AppUtils;
+import com.pritenix.videomaker.Utils.AppUtils;
 import e.g.a.a.d_2;
 import e.g.a.a.e_2;
 import e.g.a.a.i_2;
 import e.g.a.a.p.a_2;
 import e.g.a.a.p.b_2;
-import e.r.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.regex.Pattern;
@@ -39,6 +40,7 @@ import java.util.regex.Pattern;
  */
 public class ScreenEditImage extends BaseActivity implements View.OnTouchListener, SelectedPreviewAdapter.OnPreviewClickListener {
     public static HashMap<Integer, View> viewCache = new HashMap<>();
+    public static ArrayList<String> pendingImages = new ArrayList<>();
     public e_2 ffmpeg;
     public String outputPath = "";
     public boolean isSaved = false;
@@ -135,7 +137,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
             message = getString(R.string.video_is_saved) + " " + outputPath;
         } else {
             saveVideo(outputPath);
-            message = "Video Saved to " + outputPath;
+            message = "Video Saved to " + this.savedPath;
         }
         Toast.makeText(ScreenEditImage.this, message, 0).show();
     }
@@ -146,7 +148,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
      */
     public void saveVideo(String str) {
         this.isSaved = true;
-        this.savedPath = AppUtils.createOutputPath(this);
+        this.savedPath = AppUtils.generateOutputPath(this);
         AppUtils.copyFile(str, this.savedPath);
         AppUtils.scanFile(this, new File(this.savedPath));
         boolean delete = new File(str).delete();
@@ -311,55 +313,55 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
 
         // Each branch fills the first N full-size views from the preview list. Only sizes 1 to 8
         // are handled, so an empty list or a list of more than eight images loads nothing here.
-        if (ActivitySelectedImagePreview.previewImages.size() == 1) {
+        if (ActivitySelectedImagePreview.previewList.size() == 1) {
             originalImage1.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 2) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 2) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 3) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 3) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
             originalImage3.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(2).getPath())).a(originalImage3);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 4) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(2).getPath())).into(originalImage3);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 4) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
             originalImage3.setVisibility(View.GONE);
             originalImage4.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(2).getPath())).a(originalImage3);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(3).getPath())).a(originalImage4);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 5) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(2).getPath())).into(originalImage3);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(3).getPath())).into(originalImage4);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 5) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
             originalImage3.setVisibility(View.GONE);
             originalImage4.setVisibility(View.GONE);
             originalImage5.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(2).getPath())).a(originalImage3);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(3).getPath())).a(originalImage4);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(4).getPath())).a(originalImage5);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 6) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(2).getPath())).into(originalImage3);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(3).getPath())).into(originalImage4);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(4).getPath())).into(originalImage5);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 6) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
             originalImage3.setVisibility(View.GONE);
             originalImage4.setVisibility(View.GONE);
             originalImage5.setVisibility(View.GONE);
             originalImage6.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(2).getPath())).a(originalImage3);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(3).getPath())).a(originalImage4);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(4).getPath())).a(originalImage5);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(5).getPath())).a(originalImage6);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 7) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(2).getPath())).into(originalImage3);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(3).getPath())).into(originalImage4);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(4).getPath())).into(originalImage5);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(5).getPath())).into(originalImage6);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 7) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
             originalImage3.setVisibility(View.GONE);
@@ -367,14 +369,14 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
             originalImage5.setVisibility(View.GONE);
             originalImage6.setVisibility(View.GONE);
             originalImage7.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(2).getPath())).a(originalImage3);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(3).getPath())).a(originalImage4);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(4).getPath())).a(originalImage5);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(5).getPath())).a(originalImage6);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(6).getPath())).a(originalImage7);
-        } else if (ActivitySelectedImagePreview.previewImages.size() == 8) {
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(2).getPath())).into(originalImage3);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(3).getPath())).into(originalImage4);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(4).getPath())).into(originalImage5);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(5).getPath())).into(originalImage6);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(6).getPath())).into(originalImage7);
+        } else if (ActivitySelectedImagePreview.previewList.size() == 8) {
             originalImage1.setVisibility(View.GONE);
             originalImage2.setVisibility(View.GONE);
             originalImage3.setVisibility(View.GONE);
@@ -383,14 +385,14 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
             originalImage6.setVisibility(View.GONE);
             originalImage7.setVisibility(View.GONE);
             originalImage8.setVisibility(View.GONE);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(0).getPath())).a(originalImage1);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(1).getPath())).a(originalImage2);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(2).getPath())).a(originalImage3);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(3).getPath())).a(originalImage4);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(4).getPath())).a(originalImage5);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(5).getPath())).a(originalImage6);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(6).getPath())).a(originalImage7);
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(7).getPath())).a(originalImage8);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(0).getPath())).into(originalImage1);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(1).getPath())).into(originalImage2);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(2).getPath())).into(originalImage3);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(3).getPath())).into(originalImage4);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(4).getPath())).into(originalImage5);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(5).getPath())).into(originalImage6);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(6).getPath())).into(originalImage7);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(7).getPath())).into(originalImage8);
         }
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
@@ -503,11 +505,11 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
 
         // Adds one tappable thumbnail per preview image. Its id is its position plus one, which
         // the click switch above relies on.
-        for (int i = 0; i < ActivitySelectedImagePreview.previewImages.size(); i++) {
+        for (int i = 0; i < ActivitySelectedImagePreview.previewList.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setId(i + 1);
 
-            r.a(this).a(new File(ActivitySelectedImagePreview.previewImages.get(i).getPath())).a(imageView);
+            Picasso.with(this).load(new File(ActivitySelectedImagePreview.previewList.get(i).getPath())).into(imageView);
             imageView.setOnClickListener(onClick);
             imageView.setAdjustViewBounds(true);
 

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK's com.appnext.core.callbacks.OnAdOpened: ads never fill.
+package com.appnext.core.callbacks;
+
+public interface OnAdOpened {
+    void adOpened();
+}
