@@ -14,6 +14,7 @@ import app.model2.ProjectSettings;
 
 import com.bumptech.glide.Glide;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
+import com.pritenix.videomaker.Activity.ActivityVideoView;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View view) {
                 BaseActivity.currentEffect = theme;
                 BaseActivity.projectSettings = theme;
-                activity.startActivity(new Intent().setClassName(activity, "com.pritenix.videomaker.Activity.ActivityVideoView"));
+                activity.startActivity(new Intent(activity, ActivityVideoView.class));
             }
         });
     }

@@ -9,6 +9,10 @@ import androidx.core.content.FileProvider;
 
 import app.model2.ProjectSettings;
 
+import com.pritenix.videomaker.Activity.ActivityImagepicker;
+import com.pritenix.videomaker.Activity.ActivityMyVideo;
+import com.pritenix.videomaker.Activity.ActivityVideoPreview;
+import com.pritenix.videomaker.Activity.ActivityVideoView;
 import com.pritenix.videomaker.Utils.Constants;
 
 import java.io.File;
@@ -27,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void openEffect(ProjectSettings effect) {
         projectSettings = effect;
-        startActivity(new Intent().setClassName(this, "com.pritenix.videomaker.Activity.ActivityImagepicker"));
+        startActivity(new Intent(this, ActivityImagepicker.class));
     }
 
     /**
@@ -35,8 +39,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void openVideo(Activity activity, String path) {
         currentEffect = null;
-        Intent intent = new Intent().setClassName(this, "com.pritenix.videomaker.Activity.ActivityVideoView").putExtra(Constants.EXTRA_VIDEO_PATH, path);
-        startActivityForResult(intent, 12);
+        Intent intent = new Intent(this, ActivityVideoView.class).putExtra(Constants.EXTRA_VIDEO_PATH, path);
+        startActivityForResult(intent, ActivityMyVideo.REQUEST_CODE);
     }
 
     /**
@@ -45,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
     public void handleCreatedVideo(ProjectSettings settings, String path) {
         if (new File(path).exists()) {
             projectSettings = settings;
-            startActivity(new Intent().setClassName(this, "com.pritenix.videomaker.Activity.ActivityVideoPreview").putExtra(Constants.EXTRA_VIDEO_PATH, path));
+            startActivity(new Intent(this, ActivityVideoPreview.class).putExtra(Constants.EXTRA_VIDEO_PATH, path));
         }
     }
 
