@@ -105,9 +105,13 @@ public class ActivityMyVideo extends BaseActivity {
                 }
                 this.displayItems.add(this.videoPaths.get(j));
             }
+            boolean firstLoad = this.videoAdapter == null;
             this.videoAdapter = new VideoListAdapter(this, this.displayItems, this.selectedPaths);
-            this.videoRecyclerView.addItemDecoration(new GridSpacingItemDecoration(this, 8));
             this.videoRecyclerView.setAdapter(this.videoAdapter);
+            if (!firstLoad) {
+                return;
+            }
+            this.videoRecyclerView.addItemDecoration(new GridSpacingItemDecoration(this, 8));
             this.videoRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this.videoRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

@@ -36,8 +36,12 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Opens a saved video on the video screen; its result (a delete) comes back to this screen.
+     * A null item (the list's empty slot) opens nothing.
      */
     public void openVideo(Activity activity, String path) {
+        if (path == null) {
+            return;
+        }
         currentEffect = null;
         Intent intent = new Intent(this, ActivityVideoView.class).putExtra(Constants.EXTRA_VIDEO_PATH, path);
         startActivityForResult(intent, ActivityMyVideo.REQUEST_CODE);

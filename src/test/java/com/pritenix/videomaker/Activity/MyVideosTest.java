@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -45,7 +46,7 @@ public class MyVideosTest {
         RecyclerView list = (RecyclerView) view.getParent();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -94,5 +95,12 @@ public class MyVideosTest {
 
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, new Intent());
         assertEquals(2, list.videoAdapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.videoRecyclerView.getItemDecorationCount());
+        tap(list.videoRecyclerView.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(list.displayItems.get(1), shadowOf(list).getNextStartedActivity().getStringExtra(com.pritenix.videomaker.Utils.Constants.EXTRA_VIDEO_PATH));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        tap(list.videoRecyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
