@@ -266,6 +266,7 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
                         ActivityTransitionHelper.applyBackTransition(this);
                         return;
                     }
+                    ((TextView) findViewById(R.id.titleappbar)).setText(getString(R.string.pick_album));
                     FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
                     rt.replace(R.id.frame_image_picker, this.albumListFragment);
                     rt.commit();

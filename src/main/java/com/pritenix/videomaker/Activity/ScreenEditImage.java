@@ -126,15 +126,15 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
     }
 
     /**
-     * The first call copies the temp output to its final place through saveVideo. Later calls only
-     * report, because isSaved is already true.
+     * The first call copies the temp output to its final place through saveVideo. Later calls (the
+     * Save button) only report the saved file, because isSaved is already true.
      */
     @SuppressLint("WrongConstant")
     public void showSavedMessage(String outputPath) {
         final BaseActivity.Mode type = BaseActivity.Mode.SAVED_VIDEO;
         String message;
         if (this.isSaved) {
-            message = getString(R.string.video_is_saved) + " " + outputPath;
+            message = getString(R.string.video_is_saved) + " " + this.savedPath;
         } else {
             saveVideo(outputPath);
             message = "Video Saved to " + this.savedPath;
@@ -562,7 +562,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                showSavedMessage(outputPath);
             }
         });
 

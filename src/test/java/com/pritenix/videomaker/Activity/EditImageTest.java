@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.pritenix.videomaker.GetsetClass.ImageSelect;
 import com.pritenix.videomaker.Utils.AppUtils;
 
@@ -60,6 +61,9 @@ public class EditImageTest {
         assertTrue(saved.length() > 0);
         assertFalse(new File(screen.outputPath).exists());
         assertTrue(ShadowToast.showedToast("Video Saved to " + screen.savedPath));
+        screen.findViewById(R.id.BtnSave).performClick();
+        assertEquals("Video is saved to " + screen.savedPath, ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.exists());
     }
 
     @Test

@@ -160,8 +160,13 @@ public class ImagePickerTest {
         assertEquals(View.GONE, mark(0));
         assertEquals("Selected 0 Image(s)", text(activity.getWindow().getDecorView(), R.id.tv_count_selected_img));
 
+        click(activity.findViewById(R.id.iv_back));
+        assertEquals("Pick Album", text(activity.getWindow().getDecorView(), R.id.titleappbar));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_fr_album)).getChildCount());
+        click(cell(R.id.rv_fr_album, 0));
         activity.onBackPressed();
         idle();
+        assertEquals("Pick Album", text(activity.getWindow().getDecorView(), R.id.titleappbar));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_fr_album)).getChildCount());
         assertEquals(false, activity.isFinishing());
         activity.onBackPressed();
