@@ -1,6 +1,7 @@
 package com.pritenix.videomaker.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -90,12 +91,18 @@ public class SelectedImagePreviewTest {
         }
         assertEquals(ActivityMakeVideo.class.getName(), started.getComponent().getClassName());
         assertEquals(3, ActivitySelectedImagePreview.previewList.size());
+        int[] arranged = {Color.BLUE, Color.RED, Color.GREEN};
         for (int i = 0; i < 3; i++) {
             File file = new File(AppStorage.imageDirectory, i + ".jpg");
             assertEquals(file.getAbsolutePath(), new File(ActivitySelectedImagePreview.previewList.get(i).getPath()).getAbsolutePath());
             Bitmap made = BitmapFactory.decodeFile(file.getAbsolutePath());
             assertEquals(720, made.getWidth());
             assertEquals(1280, made.getHeight());
+            int centre = made.getPixel(360, 640);
+            int want = arranged[i];
+            assertTrue(Math.abs(Color.red(centre) - Color.red(want)) < 30
+                    && Math.abs(Color.green(centre) - Color.green(want)) < 30
+                    && Math.abs(Color.blue(centre) - Color.blue(want)) < 30);
         }
     }
 }
