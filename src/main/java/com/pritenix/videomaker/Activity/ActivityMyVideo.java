@@ -96,6 +96,8 @@ public class ActivityMyVideo extends BaseActivity {
                 this.videoRecyclerView.setVisibility(View.GONE);
                 return;
             }
+            this.noVideoLayout.setVisibility(View.GONE);
+            this.videoRecyclerView.setVisibility(View.VISIBLE);
             new StaggeredGridLayoutManager(2, 1).setReverseLayout(true);
             this.videoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             // Every fourth position gets an empty slot before the next video.

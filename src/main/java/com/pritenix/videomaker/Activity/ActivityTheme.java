@@ -69,7 +69,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
         super.onCreate(bundle);
         setContentView(R.layout.activity_category);
         getWindow().addFlags(128);
-        ApiConfig.setBaseUrl("http://videoapi.example/");
+        ApiConfig.setBaseUrl("https://videoapi.example/");
         ApiConfig.setExtraPath("");
         ApiConfig.setCategoryPath("Home/GetCategory");
         ApiConfig.setThemePath("birthday-video-maker/birthdayvideomaker.php");
@@ -192,6 +192,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
                 @Override
                 public void onFailure(Call<ApiResponse<List<ProjectSettings>>> call, Throwable t) {
                     Log.d("error", t.toString());
+                    noInternetLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -234,5 +235,11 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
         if (videoThemeAdapter != null && videoThemeAdapter.getItemCount() == 0) {
             loadThemes();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.adHelper.listeners.remove(this);
     }
 }

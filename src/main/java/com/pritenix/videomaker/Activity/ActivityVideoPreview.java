@@ -519,13 +519,18 @@ public class ActivityVideoPreview extends BaseActivity {
     }
 
     /**
-     * Drops any pending callbacks on the three handlers so none run after the activity is gone.
+     * Drops any pending callbacks on the three handlers so none run after the activity is gone,
+     * and releases the player.
      */
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
         seekHandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**

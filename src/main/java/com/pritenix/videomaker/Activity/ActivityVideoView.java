@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -154,6 +155,8 @@ public class ActivityVideoView extends BaseActivity {
                 @Override
                 public void a(int s, int i1, String s1) {
                     Log.e("Failed Download: ", s1);
+                    downloadDialog.dismiss();
+                    Toast.makeText(ActivityVideoView.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -242,14 +245,14 @@ public class ActivityVideoView extends BaseActivity {
         }
     }
     /**
-     * pausePlayer runs before the try block, so the buttons are switched even when the player is
-     * null. In that case the NullPointerException from player.setPlayWhenReady(false) is caught, and the
-     * downloader and player are not released.
+     * pausePlayer runs before the try block. A null player (not made yet) is skipped, so the
+     * downloader is still released.
      */
     public void exit() {
         pausePlayer();
         try {
-            player.setPlayWhenReady(false);
+            if (player != null)
+                player.setPlayWhenReady(false);
             if (downloader != null) {
                 downloader.a();
             }
@@ -334,6 +337,7 @@ public class ActivityVideoView extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void pausePlayerView() {
         if (player != null) {
+            playing = false;
 
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
@@ -342,8 +346,8 @@ public class ActivityVideoView extends BaseActivity {
     }
 
     /**
-     * playing starts as true, so the first tap pauses the video. The flag is not changed by the
-     * end-of-video auto-pause or by onPause.
+     * playing starts as true, so the first tap pauses the video. The end-of-video auto-pause
+     * clears the flag; onPause does not change it.
      */
     public void togglePlayback() {
         if (playing) {
@@ -649,7 +653,7 @@ public class ActivityVideoView extends BaseActivity {
         try {
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             File media = new File(videoPath);
-            Uri uri = Uri.fromFile(media);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", media);
             share.putExtra(android.content.Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.setType("video/mp4");
@@ -810,7 +814,7 @@ public class ActivityVideoView extends BaseActivity {
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/mp4");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(videoPath)));
                 share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
 
                 startActivity(Intent.createChooser(share, "Share Video"));

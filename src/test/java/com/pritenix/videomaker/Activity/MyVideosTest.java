@@ -63,12 +63,18 @@ public class MyVideosTest {
     }
 
     @Test
-    public void anEmptyFolderShowsTheNoVideoViewWhoseCreateOpensThemes() {
+    public void anEmptyFolderShowsTheNoVideoViewWhoseCreateOpensThemes() throws Exception {
         ActivityMyVideo activity = Robolectric.setupActivity(ActivityMyVideo.class);
         assertEquals(View.VISIBLE, activity.noVideoLayout.getVisibility());
         assertEquals(View.GONE, activity.videoRecyclerView.getVisibility());
         activity.findViewById(R.id.createll).performClick();
         assertEquals(ActivityTheme.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a video made since: the reload shows the list again
+        video("a.mp4", 2048);
+        activity.onActivityResult(ActivityMyVideo.REQUEST_CODE, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, activity.videoRecyclerView.getVisibility());
+        assertEquals(View.GONE, activity.noVideoLayout.getVisibility());
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.main.core.api.ApiConfig;
 import videoapi.server.ThemeApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,7 @@ public class ThemeListTest {
         ActivityTheme activity = startThemes(ThemeApiServer.bundledTemplates());
         idleUntil(() -> activity.categoryList.getChildCount() == 2);
         assertEquals(List.of("Balloons", "Confetti"), titles(activity));
+        assertTrue(ApiConfig.baseUrl.startsWith("https://"));
 
         activity.categoryList.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.pritenix.videomaker.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import app.model2.ProjectSettings;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewSaveTest {
     Application app = RuntimeEnvironment.getApplication();
+    ActivityController<ActivityVideoPreview> controller;
 
     /** Opens the save screen as the make screen does, for a one-second video FFmpeg made in the cache. */
     ActivityVideoPreview openWithMadeVideo(File made) throws Exception {
@@ -38,8 +41,9 @@ public class VideoPreviewSaveTest {
                 "-pix_fmt", "yuv420p", made.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
         BaseActivity.projectSettings = new ProjectSettings();
-        ActivityVideoPreview activity = Robolectric.buildActivity(ActivityVideoPreview.class,
-                new Intent(app, ActivityVideoPreview.class).putExtra(Constants.EXTRA_VIDEO_PATH, made.getPath())).setup().get();
+        controller = Robolectric.buildActivity(ActivityVideoPreview.class,
+                new Intent(app, ActivityVideoPreview.class).putExtra(Constants.EXTRA_VIDEO_PATH, made.getPath())).setup();
+        ActivityVideoPreview activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -61,6 +65,8 @@ public class VideoPreviewSaveTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityTheme.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(ActivityVideoPreview.player);
     }
 
     @Test
@@ -82,5 +88,18 @@ public class VideoPreviewSaveTest {
         activity.findViewById(R.id.iv_facebook).performClick();
         assertEquals("Please Install Facebook", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // The my-videos screen shares the saved video through the same provider. (FileProvider keeps
+        // its first test's storage root, so its callers stay in this one test.)
+        BaseActivity.currentEffect = null;
+        ActivityVideoView screen = Robolectric.buildActivity(ActivityVideoView.class,
+                new Intent(app, ActivityVideoView.class).putExtra(Constants.EXTRA_VIDEO_PATH, activity.outputPath)).setup().get();
+        for (int id : new int[]{R.id.iv_whatsapp, R.id.cv_share}) {
+            screen.findViewById(id).performClick();
+            Intent sent = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(share.getParcelableExtra(Intent.EXTRA_STREAM), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+        ActivityVideoView.player.release();
+        ActivityVideoView.player = null;
     }
 }
