@@ -212,6 +212,10 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         try {
+            // Closing the dialog stops a running download, so no player starts after it is gone.
+            if (downloadTask != null) {
+                downloadTask.cancel(true);
+            }
             if (player != null) {
                 try {
                     player.f();
@@ -246,6 +250,8 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
         @Override
         public String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // Uses the url field; any arguments passed to execute() are ignored.
                 URL url = new URL(this.url);
@@ -261,10 +267,10 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                 int lenghtOfFile = conection2.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(outputPath);
+                output = new FileOutputStream(outputPath);
 
                 byte data[] = new byte[1024];
 
@@ -274,10 +280,11 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    // No percentage when the server sends no length or a zero one.
+                    if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
 
                     // writing data to file
-                    Log.d("Facebook logggg","Progress: "+(int)((total*100)/lenghtOfFile));
+                    if (lenghtOfFile > 0) Log.d("Facebook logggg","Progress: "+(int)((total*100)/lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -293,6 +300,11 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
             } catch (Exception e) {
                 try {
                     success=false;
+                    // The streams are closed and the partial file is deleted, as on cancel, so a
+                    // later open does not take it as complete.
+                    if (output != null) output.close();
+                    new File(outputPath).delete();
+                    if (input != null) input.close();
                     // The inner try keeps a failure while logging from escaping the handler.
                     Log.e("errormsg", e.getMessage());
                 }catch (Exception ex){ex.printStackTrace();}

@@ -81,23 +81,23 @@ public class AlbumListFragment extends Fragment {
      * created. A later setListener call does not reach the adapter.
      */
     public final void setupRecyclerView(View rootView){
-        // albums is rebuilt on each call, while folder_name keeps earlier names and is only
-        // extended.
+        // albums and folder_name are both rebuilt on each call from the current imageList.
         albums.clear();
+        folder_name.clear();
 
         for (int j = 0 ; j < imageList.size() ; j++) {
             addFolderIfAbsent(imageList.get(j).getFolderName(), folder_name);
         }
         // Example: folders A, B, A give two albums, A with two images and B with one.
         for (int j = 0; j < folder_name.size(); j++) {
-            // Every album takes the first path of the whole imageList, so imageList must be
-            // non-empty whenever folder_name is.
-            AlbumModel albumModel = new AlbumModel(folder_name.get(j) , imageList.get(0).getPath() , new ArrayList<ImageSelect>());
+            // Each album takes its own first image as its cover once its images are added.
+            AlbumModel albumModel = new AlbumModel(folder_name.get(j) , null , new ArrayList<ImageSelect>());
             for (int k = 0; k < imageList.size(); k++) {
                 if (folder_name.get(j).equals(imageList.get(k).getFolderName())) {
                     albumModel.addImage(imageList.get(k));
                 }
             }
+            albumModel.pathFirstImage = albumModel.getImages().get(0).getPath();
             albums.add(albumModel);
         }
         Log.e("CheckFolderName", "" + imageList.size());

@@ -46,11 +46,12 @@ public class ImageListFragment extends Fragment {
     }
 
     /**
-     * Needs onCreateView to have run, since imageAdapter is null before. The adapter keeps the
-     * list it got at setup, and reassigning images does not pass the new list to it.
+     * Needs onCreateView to have run, since imageAdapter is null before. The new list is handed
+     * to the adapter before it redraws.
      */
     public void updateImages(ArrayList<ImageSelect> images) {
         this.images = images;
+        imageAdapter.images = images;
         imageAdapter.notifyDataSetChanged();
     }
 

@@ -43,9 +43,13 @@ public class InternetCheckTask extends AsyncTask<Void, Void, Boolean> {
             urlc.setConnectTimeout(1500);
             urlc.connect();
             // The endpoint answers 204 with an empty body. Any other status or a non-empty body
-            // makes the check false.
-            return (urlc.getResponseCode() == 204 &&
-                    urlc.getContentLength() == 0);
+            // makes the check false. The connection is closed either way.
+            try {
+                return (urlc.getResponseCode() == 204 &&
+                        urlc.getContentLength() == 0);
+            } finally {
+                urlc.disconnect();
+            }
 
         } catch (IOException e) {
             // Every failure yields false, never null.

@@ -2,12 +2,14 @@ package app.audio.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,10 +28,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +42,7 @@ public class AudioDialogFragmentTest {
     private final byte[] song = new byte[50_000];
     private final AtomicInteger requests = new AtomicInteger();
     private final List<String> chosen = new ArrayList<>();
+    private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
     private MoreAppActivity activity;
 
@@ -48,6 +53,15 @@ public class AudioDialogFragmentTest {
         server.createContext("/songs/", exchange -> {
             requests.incrementAndGet();
             if (exchange.getRequestURI().getPath().endsWith("/tune.mp3")) {
+                exchange.sendResponseHeaders(200, song.length);
+                exchange.getResponseBody().write(song);
+            } else if (exchange.getRequestURI().getPath().endsWith("/cut.mp3")) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(song, 0, 20_000);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection dropped");
+            } else if (exchange.getRequestURI().getPath().endsWith("/slow.mp3")) {
+                try { release.await(); } catch (InterruptedException e) { }
                 exchange.sendResponseHeaders(200, song.length);
                 exchange.getResponseBody().write(song);
             } else {
@@ -64,6 +78,7 @@ public class AudioDialogFragmentTest {
 
     @After
     public void tearDown() {
+        release.countDown();
         server.stop(0);
     }
 
@@ -130,6 +145,25 @@ public class AudioDialogFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't Play  Audio"));
         fragment.dialog.findViewById(R.id.btn_create).performClick();
         assertTrue(chosen.isEmpty());
+        assertNull(AppStorage.currentAudioPath);
+    }
+
+    @Test
+    public void droppedDownloadLeavesNoFileBehind() throws Exception {
+        AudioDialogFragment fragment = open("cut.mp3");
+        waitFor(() -> fragment.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(new File(AppStorage.musicDir + "/mp3/cut.mp3").exists());
+    }
+
+    @Test
+    public void closingDuringDownloadStopsTheTask() throws Exception {
+        AudioDialogFragment fragment = open("slow.mp3");
+        fragment.dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        release.countDown();
+        waitFor(() -> fragment.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(fragment.ready);
+        assertNull(fragment.player);
         assertNull(AppStorage.currentAudioPath);
     }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
+import com.pritenix.videomaker.GetsetClass.ImageSelect;
 import com.pritenix.videomaker.Utils.AppUtils;
 
 import org.junit.Before;
@@ -118,6 +119,7 @@ public class ImagePickerTest {
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_fr_album)).getChildCount());
         assertEquals("Camera 4", text(cell(R.id.rv_fr_album, 0), R.id.tv_album_name) + " " + text(cell(R.id.rv_fr_album, 0), R.id.tv_album_count));
         assertEquals("Download 1", text(cell(R.id.rv_fr_album, 1), R.id.tv_album_name) + " " + text(cell(R.id.rv_fr_album, 1), R.id.tv_album_count));
+        assertEquals("/sdcard/Download/d4.jpg", activity.albumListFragment.getAlbums().get(1).pathFirstImage);
 
         click(cell(R.id.rv_fr_album, 0));
         pick(0, 2, 3);
@@ -130,6 +132,20 @@ public class ImagePickerTest {
         click(activity.findViewById(R.id.rl_next));
         assertEquals(ActivitySelectedImagePreview.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newListsReachTheImagesAndTheRecreatedAlbums() {
+        click(cell(R.id.rv_fr_album, 0));
+        ArrayList<ImageSelect> download = activity.albumListFragment.getAlbums().get(1).getImages();
+        activity.imageListFragment.updateImages(download);
+        idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_fr_image)).getChildCount());
+
+        activity.albumListFragment.setImageList(new ArrayList<>(download));
+        click(activity.findViewById(R.id.iv_back));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_fr_album)).getChildCount());
+        assertEquals("Download", text(cell(R.id.rv_fr_album, 0), R.id.tv_album_name));
     }
 
     @Test
