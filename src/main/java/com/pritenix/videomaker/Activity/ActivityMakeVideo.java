@@ -105,16 +105,17 @@ public class ActivityMakeVideo extends BaseActivity {
             int i = 0;
             // The slot paths read from disk are replaced one by one with the user's prepared
             // images, keeping their positions. remove(i) then add(i) keeps the order, and it needs
-            // at least as many slot files as preview images.
+            // at least as many slot files as preview images: an image without a slot is skipped,
+            // and the command build below then fails.
             while (i < ActivitySelectedImagePreview.previewList.size()) {
                 try {
                     AppUtils.scanFile(ActivityMakeVideo.this, new File(ActivitySelectedImagePreview.previewList.get(i).getPath()));
                     ActivityMakeVideo.this.imagePaths.remove(i);
                     ActivityMakeVideo.this.imagePaths.add(i, ActivitySelectedImagePreview.previewList.get(i).getPath());
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                i++;
             }
             // The command is built only after the config and the image paths are ready, because
             // buildFfmpegCommand reads both.
@@ -245,6 +246,7 @@ public class ActivityMakeVideo extends BaseActivity {
             runFfmpeg((String[]) cmd.toArray(new String[cmd.size()]));
         } catch (Throwable error) {
             Log.e("JSONParser>>>", Log.getStackTraceString(error));
+            onEncodingFinished();
         }
     }
 
@@ -320,8 +322,8 @@ public class ActivityMakeVideo extends BaseActivity {
     }
 
     /**
-     * Called when the FFmpeg run ends, whether it succeeded or failed. The progress bar is reset
-     * before the temp output is handed on.
+     * Called when the FFmpeg run ends, whether it succeeded or failed, and when the command could
+     * not be built. The progress bar is reset before the temp output is handed on.
      */
     public void onEncodingFinished() {
         this.ffmpeg.a();
@@ -340,9 +342,9 @@ public class ActivityMakeVideo extends BaseActivity {
                     super.c(s);
                     Log.e(" FFMPEG onProgress :", s);
                     Scanner scanner = new Scanner(s);
-                    // Pulls the "time=HH:MM:SS.ss" value from an FFmpeg log line. Lines without it
-                    // leave progress unchanged.
-                    String dr = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                    // Pulls the "time=HH:MM:SS.ss" value from an FFmpeg log line. Lines without it,
+                    // or with no value yet ("time=N/A"), leave progress unchanged.
+                    String dr = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
                     Log.e("CheckMax", ""+dr);
                     if (dr != null) {
                         String[] splitedParts = dr.split(":");
@@ -354,16 +356,16 @@ public class ActivityMakeVideo extends BaseActivity {
                             if (per <= 100) {
                                 // The first 30% of the duration counts as preparation, the remaining 70% as adding effects.
                                 float currentPer = 0;
-                                // The shown percentage is rescaled within each phase, using only
-                                // the seconds field. The 30%/70% thresholds use integer division.
+                                // The shown percentage is rescaled within each phase, using the
+                                // time in seconds. The 30%/70% thresholds use integer division.
                                 // With totalDuration 23, 30*23/100 is 6: at 5 s, 500/6 shows 83%
                                 // "Preparing". At 10 s, 100*(10-6)/16 shows 25% "Add effect".
                                 if (30 > per) {
-                                    currentPer = Float.parseFloat(splitedParts[2]) * 100;
+                                    currentPer = t * 100;
                                     currentPer /= ((30 * totalDuration) / 100);
                                     statusMessage = "Preparing Video..";
                                 } else {
-                                    currentPer = Float.parseFloat(splitedParts[2]);
+                                    currentPer = t;
                                     currentPer = (100 * (currentPer - ((30 * totalDuration) / 100))) / ((70 * totalDuration) / 100);
                                     statusMessage = "Add effect on video..";
                                 }

@@ -232,10 +232,13 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
                         }
                         savedPaths.add(file.getAbsolutePath());
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        try {
+                            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-                        ImageSaver.save(savedPaths.get(i), scaledBitmap);
-                        fileOutputStream.close();
+                            ImageSaver.save(file.getAbsolutePath(), scaledBitmap);
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -254,6 +257,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
                 super.onPostExecute(result);
 
                 if (selectedImages.size() != 0 && savedPaths != null) {
+                    previewList.clear();
                     for (int i = 0; i < selectedImages.size(); i++) {
                         String folder = AppStorage.imageDirectory;
                         MediaItem mediaItem = new MediaItem();

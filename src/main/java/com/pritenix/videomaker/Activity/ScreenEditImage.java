@@ -191,8 +191,8 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
 
 
     /**
-     * The callback methods a through d and onStart come from the ffmpeg wrapper. Only a leads on
-     * to saving. The other callbacks just log.
+     * The callback methods a through d and onStart come from the ffmpeg wrapper. Only d, the
+     * success, leads on to saving. The other callbacks just log.
      */
     public void runFfmpeg( String [] cmd) {
         Log.e("CheccCC",""+cmd);
@@ -202,7 +202,6 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                 public void a() {
                     super.a();
                     Log.d("Finish" , "Video finished");
-                    onProcessComplete();
                 }
 
                 @Override
@@ -235,6 +234,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                 public void d(String message) {
                     super.d(message);
                     Log.d("Success" , "Video completed");
+                    onProcessComplete();
 
                 }
 
@@ -470,7 +470,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "5", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "6", 0).show();
                         return;
                     case 7:
                         originalImage1.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.VISIBLE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "5", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "7", 0).show();
                         return;
                     case 8:
                         originalImage1.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.VISIBLE);
 
-                        Toast.makeText(ScreenEditImage.this, "5", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "8", 0).show();
                         return;
 
                     default:
@@ -562,7 +562,9 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSavedMessage(outputPath);
+                if (isSaved) {
+                    showSavedMessage(outputPath);
+                }
             }
         });
 

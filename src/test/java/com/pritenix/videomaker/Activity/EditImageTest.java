@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +65,18 @@ public class EditImageTest {
         screen.findViewById(R.id.BtnSave).performClick();
         assertEquals("Video is saved to " + screen.savedPath, ShadowToast.getTextOfLatestToast());
         assertTrue(saved.exists());
+    }
+
+    @Test
+    public void aFailedCommandSavesNothing() throws Exception {
+        ActivityImagepicker.selectedImages = new ArrayList<>();
+        prepareImages();
+        ActivityImagepicker.thumbPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.png").getPath();
+        ScreenEditImage screen = Robolectric.buildActivity(ScreenEditImage.class).setup().get();
+        poll(() -> !ShadowLog.getLogsForTag(" FFMPEG Failed :").isEmpty());
+        screen.findViewById(R.id.BtnSave).performClick();
+        assertFalse(screen.isSaved);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

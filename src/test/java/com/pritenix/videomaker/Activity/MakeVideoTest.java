@@ -122,12 +122,31 @@ public class MakeVideoTest {
 
         activity.initProgressViews();
         activity.totalDuration = 10;
+        handler[0].c("frame=0 time=N/A bitrate=N/A");
         handler[0].c("frame=30 time=00:00:01.20 bitrate=N/A");
         assertEquals("40 %", activity.percentText.getText().toString());
         assertEquals("Preparing Video..", activity.statusText.getText().toString());
         handler[0].c("frame=162 time=00:00:06.50 bitrate=1kbits/s");
         assertEquals("50 %", activity.percentText.getText().toString());
         assertEquals("Add effect on video..", activity.statusText.getText().toString());
+    }
+
+    @Test
+    public void fewerSlotFilesThanImagesEndsTheRun() throws Exception {
+        ActivityMakeVideo activity = Robolectric.buildActivity(ActivityMakeVideo.class).setup().get();
+        final boolean[] ended = new boolean[1];
+        activity.ffmpeg = new e_2() {
+            @Override
+            public void a() {
+                ended[0] = true;
+            }
+        };
+        activity.initProgressViews();
+        activity.config = new JSONObject(LOG);
+        activity.imagePaths.addAll(images.subList(0, 2));
+        activity.new LoadProjectTask().onPostExecute(null);
+        // the third image has no slot: the loop ends and the run ends as a failed one does
+        assertTrue(ended[0]);
     }
 
     /** Three prepared 720x1280 JPEGs as the arrange screen leaves them in previewList. */

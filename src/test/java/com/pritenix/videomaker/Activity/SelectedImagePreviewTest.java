@@ -91,6 +91,8 @@ public class SelectedImagePreviewTest {
         }
         assertEquals(ActivityMakeVideo.class.getName(), started.getComponent().getClassName());
         assertEquals(3, ActivitySelectedImagePreview.previewList.size());
+        activity.new CropImagesTask().onPostExecute(null);
+        assertEquals(3, ActivitySelectedImagePreview.previewList.size());
         int[] arranged = {Color.BLUE, Color.RED, Color.GREEN};
         for (int i = 0; i < 3; i++) {
             File file = new File(AppStorage.imageDirectory, i + ".jpg");
