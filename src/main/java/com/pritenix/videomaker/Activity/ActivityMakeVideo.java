@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.moreapps.AdManager;
 
@@ -247,6 +248,8 @@ public class ActivityMakeVideo extends BaseActivity {
         } catch (Throwable error) {
             Log.e("JSONParser>>>", Log.getStackTraceString(error));
             onEncodingFinished();
+            Toast.makeText(this, "Video could not be made", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -145,8 +146,10 @@ public class MakeVideoTest {
         activity.config = new JSONObject(LOG);
         activity.imagePaths.addAll(images.subList(0, 2));
         activity.new LoadProjectTask().onPostExecute(null);
-        // the third image has no slot: the loop ends and the run ends as a failed one does
+        // the third image has no slot: the loop ends, the run ends and the screen tells and closes
         assertTrue(ended[0]);
+        assertEquals("Video could not be made", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     /** Three prepared 720x1280 JPEGs as the arrange screen leaves them in previewList. */
