@@ -281,10 +281,12 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                     // publishing the progress....
                     // After this onProgressUpdate will be called
                     // No percentage when the server sends no length or a zero one.
-                    if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
+                        Log.d("Facebook logggg","Progress: "+(int)((total*100)/lenghtOfFile));
+                    }
 
                     // writing data to file
-                    if (lenghtOfFile > 0) Log.d("Facebook logggg","Progress: "+(int)((total*100)/lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
