@@ -1,5 +1,5 @@
 // Stand-in for the RoundedHorizontalProgressBar view library: a horizontal ProgressBar whose
-// a(duration, from, to) moves the progress to the new value.
+// animateProgress(duration, from, to) moves the progress to the new value.
 package com.sasank.roundedhorizontalprogress;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
     }
 
     /** Shows progress to (the animation from from over duration is left out). */
-    public void a(int duration, int from, int to) {
+    public void animateProgress(int duration, int from, int to) {
         setProgress(to);
     }
 }

@@ -30,16 +30,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.photovideostudio.birthdayvideomaker.MoreApp.MoreAppActivity;
-
-import e.h.b.b.a.e_2;
-import e.h.b.b.a.h_2;
-import e.h.b.b.a.j_2;
-import e.h.b.b.a.p;
-import e.h.b.b.a.q;
-import e.h.b.b.a.t.g_2;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class AdManager {
      * Created on first getInstance call and shared afterwards.
      */
     public static AdManager instance = null;
-    public h_2 admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial;
     public Interstitial appnextInterstitial;
     public AdCloseCallback closeCallback;
@@ -81,7 +82,7 @@ public class AdManager {
      */
     public void initAds(Activity activity) {
 
-        j_2.a(activity, MoreAppActivity.admobAppId); // Admob init
+        MobileAds.initialize(activity, MoreAppActivity.admobAppId); // Admob init
         AudienceNetworkAds.initialize(activity);
         Appnext.init(activity);
         String admobId = "";
@@ -129,15 +130,15 @@ public class AdManager {
         // Incremented only after both selections, so the AdMob, Facebook and Appnext choices all
         // use the same count.
         loadCounter++;
-        this.admobInterstitial = new h_2(activity);
-        this.admobInterstitial.a(admobId);
-        this.admobInterstitial.a(new e.h.b.b.a.d_2.a_2().a());
-        this.admobInterstitial.a(new e.h.b.b.a.b_2() {
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        this.admobInterstitial.setAdUnitId(admobId);
+        this.admobInterstitial.loadAd(new AdRequest.Builder().build());
+        this.admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Reloads right after close, so the next showInterstitial can find an ad ready.
-                admobInterstitial.a(new e.h.b.b.a.d_2.a_2().a());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (closeCallback != null) {
                     // The callback is cleared after firing, so one show call notifies its caller
                     // at most once, whichever network closes.
@@ -147,20 +148,20 @@ public class AdManager {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
-                Log.d("Admobads", String.valueOf(i));
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.d("Admobads", String.valueOf(errorCode));
                 // Retries immediately on every failure. Nothing limits the number of retries.
-                admobInterstitial.a(new e.h.b.b.a.d_2.a_2().a());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
         this.facebookInterstitial = new InterstitialAd(activity, fbId);
@@ -277,10 +278,10 @@ public class AdManager {
             }
         });
 
-        e.h.b.b.a.c_2.a_2 builder = new e.h.b.b.a.c_2.a_2(activity, MoreAppActivity.admobNativeId);
-        builder.a(new g_2.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, MoreAppActivity.admobNativeId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Inflated with no parent, then swapped in as the placeholder's only child.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.mob_native, null);
                 populateAdmobNative(unifiedNativeAd, adView);
@@ -289,35 +290,35 @@ public class AdManager {
             }
         });
 
-        q.a_2 videoOptionsBuilder = new q.a_2();
-        videoOptionsBuilder.a(true);
-        q videoOptions = videoOptionsBuilder.a();
-        e.h.b.b.a.t.b_2.a_2 adOpt = new e.h.b.b.a.t.b_2.a_2();
-        adOpt.a(videoOptions);
-        builder.a(adOpt.a());
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOpt = new NativeAdOptions.Builder();
+        adOpt.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(adOpt.build());
 
         // Falls back to the Facebook native ad when the AdMob one fails
-        builder.a(new e.h.b.b.a.b_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 nativeAd.loadAd();
             }
         });
-        e.h.b.b.a.c_2 adLoader = builder.a();
-        adLoader.a(new e.h.b.b.a.d_2.a_2().a());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadBannerAd(Activity activity, final LinearLayout adPlaceholder) {
         final AdView adView = new AdView(activity);
         // Builds the AdMob banner, but adds it to the layout only after the listener reports
         // success.
-        adView.setAdSize(e_2.m);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId(MoreAppActivity.admobBannerId);
-        adView.a(new e.h.b.b.a.d_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         final com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(activity, MoreAppActivity.fbBannerId, AdSize.BANNER_HEIGHT_50);
-        adView.setAdListener(new e.h.b.b.a.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On failure, the placeholder switches to a Facebook banner, which is added while
                 // it is still loading.
                 adPlaceholder.removeAllViews();
@@ -326,7 +327,7 @@ public class AdManager {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // Replaces any earlier content, such as the Facebook fallback, with the AdMob
                 // banner.
                 adPlaceholder.removeAllViews();
@@ -352,9 +353,9 @@ public class AdManager {
         }
 
         // Priority is AdMob, then Facebook, then Appnext. Only the first loaded ad is shown.
-        if (admobInterstitial.b()) {
+        if (admobInterstitial.isLoaded()) {
 
-            admobInterstitial.c();
+            admobInterstitial.show();
         } else if (facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
         } else if (appnextInterstitial.isAdLoaded()) {
@@ -412,7 +413,7 @@ public class AdManager {
      * Binds the asset views before setNativeAd. Missing text assets are made INVISIBLE so the
      * layout keeps its space, while a missing icon is GONE and frees its space.
      */
-    public final void populateAdmobNative(g_2 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateAdmobNative(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -421,47 +422,47 @@ public class AdManager {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        if (nativeAd.b() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called after every asset view is set and filled, so all of them are tied to this ad.
         adView.setNativeAd(nativeAd);
-        p vc = nativeAd.j();
-        if (vc.a()) {
-            vc.a(new p.a_2() {
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
 
                 }
             });

@@ -35,10 +35,12 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Objects;
 
+import nl.changer.audiowife.AudioWife;
+
 @SuppressLint("ValidFragment")
 public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
     public Dialog dialog;
-    public i.a.a.a_2 player;
+    public AudioWife player;
     public ImageView cancelButton;
     public ImageView createButton;
     public ImageView playButton;
@@ -104,7 +106,7 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
             if(exist) {
                 if(player!=null) {
                     try {
-                        player.f();
+                        player.release();
                     }catch (Exception ex){ex.printStackTrace();}
                 }
                 progressBar.setVisibility(View.GONE);
@@ -114,13 +116,13 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                         try {
                             // The new instance is assigned to player only after every setup call
                             // succeeds, so a failure leaves the previous value in place.
-                            i.a.a.a_2 newPlayer = i.a.a.a_2.j();
-                            newPlayer.a(getActivity(), Uri.fromFile(localFile));
-                            newPlayer.a(seekBar);
-                            newPlayer.b(playButton);
-                            newPlayer.a(pauseButton);
+                            AudioWife newPlayer = AudioWife.getInstance();
+                            newPlayer.init(getActivity(), Uri.fromFile(localFile));
+                            newPlayer.setSeekBar(seekBar);
+                            newPlayer.setPlayView(playButton);
+                            newPlayer.setPauseView(pauseButton);
                             player = newPlayer;
-                            player.e();
+                            player.play();
                         }catch (Exception ex){ex.printStackTrace();}
                     }
                 }catch (Exception ex){ex.printStackTrace();}
@@ -167,7 +169,7 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                     }
                     if(player!=null) {
                         try {
-                            player.f();
+                            player.release();
 
                         }catch (Exception ex){ex.printStackTrace();}
                     }
@@ -182,7 +184,7 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                 try {
                     if(player!=null) {
                         try {
-                            player.f();
+                            player.release();
 
                         }catch (Exception ex){ex.printStackTrace();}
                     }
@@ -218,7 +220,7 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
             }
             if (player != null) {
                 try {
-                    player.f();
+                    player.release();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -349,13 +351,13 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                 try {
                     if (audioFile.exists()) {
                         try {
-                            i.a.a.a_2 newPlayer = i.a.a.a_2.j();
-                            newPlayer.a(getActivity(), Uri.fromFile(audioFile));
-                            newPlayer.a(seekBar);
-                            newPlayer.b(playButton);
-                            newPlayer.a(pauseButton);
+                            AudioWife newPlayer = AudioWife.getInstance();
+                            newPlayer.init(getActivity(), Uri.fromFile(audioFile));
+                            newPlayer.setSeekBar(seekBar);
+                            newPlayer.setPlayView(playButton);
+                            newPlayer.setPauseView(pauseButton);
                             player = newPlayer;
-                            player.e();
+                            player.play();
 
                         }catch (Exception ex){ex.printStackTrace();}
                     }

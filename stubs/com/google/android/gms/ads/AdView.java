@@ -5,15 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import e.h.b.b.a.b_2;
-import e.h.b.b.a.d_2;
-import e.h.b.b.a.e_2;
-
-/** A banner that never fills: a(request) (loadAd) reports nothing to the listener. */
+/** A banner that never fills: loadAd reports nothing to the listener. */
 public class AdView extends FrameLayout {
-    private e_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
-    private b_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -23,7 +19,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -31,11 +27,10 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -16,11 +16,11 @@ import com.facebook.ads.NativeAdLayout;
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
 import com.pritenix.videomaker.CommonClass.BaseActivity;
 
-import e.g.a.a.d_2;
-import e.g.a.a.e_2;
-import e.g.a.a.i_2;
-import e.g.a.a.p.a_2;
-import e.g.a.a.p.b_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import app.editor.core.util.JsonFileReader;
 import com.pritenix.videomaker.Utils.AppUtils;
 import app.model2.ProjectSettings;
@@ -53,7 +53,7 @@ public class ActivityMakeVideo extends BaseActivity {
      * is used as the divisor for progress.
      */
     public int totalDuration = 23;
-    public e_2 ffmpeg;
+    public FFmpeg ffmpeg;
     public boolean finished;
     public String logoPath = "";
     public String outputPath;
@@ -273,22 +273,22 @@ public class ActivityMakeVideo extends BaseActivity {
 
     public void loadFfmpegLibrary() {
         try {
-            this.ffmpeg.a(new i_2() {
+            this.ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     Log.e("Sucess to Load Libarary", "sdsf");
                 }
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     Log.e("Fail to Load Libarary", "sdsf");
                 }
             });
-        } catch (b_2 e) {
+        } catch (FFmpegNotSupportedException e) {
             Log.e("Fail to Load Libarary", "" + e);
         }
     }
@@ -311,7 +311,7 @@ public class ActivityMakeVideo extends BaseActivity {
             public void run() {
                 ActivityMakeVideo.this.initProgressViews();
                 ActivityMakeVideo activityMakeVideo = ActivityMakeVideo.this;
-                activityMakeVideo.ffmpeg = e_2.a(activityMakeVideo.getApplicationContext());
+                activityMakeVideo.ffmpeg = FFmpeg.getInstance(activityMakeVideo.getApplicationContext());
                 ActivityMakeVideo.this.loadFfmpegLibrary();
                 new LoadProjectTask().execute(new Void[0]);
             }
@@ -329,7 +329,7 @@ public class ActivityMakeVideo extends BaseActivity {
      * not be built. The progress bar is reset before the temp output is handed on.
      */
     public void onEncodingFinished() {
-        this.ffmpeg.a();
+        this.ffmpeg.killRunningProcesses();
         this.waveView.setProgressValue(0);
         handleCreatedVideo(this.settings, this.tempPath );
     }
@@ -338,11 +338,11 @@ public class ActivityMakeVideo extends BaseActivity {
         Log.e("CheccCC", ""+cmd);
 
         try {
-            this.ffmpeg.a(cmd, new d_2() {
+            this.ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void c(String s) {
-                    super.c(s);
+                public void onProgress(String s) {
+                    super.onProgress(s);
                     Log.e(" FFMPEG onProgress :", s);
                     Scanner scanner = new Scanner(s);
                     // Pulls the "time=HH:MM:SS.ss" value from an FFmpeg log line. Lines without it,
@@ -397,21 +397,21 @@ public class ActivityMakeVideo extends BaseActivity {
 
 
                 @Override
-                public void d(String s) {
-                    super.d(s);
+                public void onSuccess(String s) {
+                    super.onSuccess(s);
                     Log.d("Success", "Video completed");
                     ActivityMakeVideo.this.finished = true;
                 }
 
                 @Override
-                public void b(String s) {
-                    super.b(s);
+                public void onFailure(String s) {
+                    super.onFailure(s);
                     Log.e(" FFMPEG Failed :", s);
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onFinish() {
+                    super.onFinish();
                     Log.d("Finish", "Video finished");
                     ActivityMakeVideo.this.onEncodingFinished();
                 }
@@ -421,7 +421,7 @@ public class ActivityMakeVideo extends BaseActivity {
                     super.onStart();
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
     }

@@ -49,10 +49,11 @@ import com.pritenix.videomaker.Utils.AppUtils;
 import com.pritenix.videomaker.Utils.Constants;
 import com.effect.core.utils.ZipUtils;
 
-import e.d.a.e_2;
-import e.d.a.f_2;
-import e.d.a.k_2;
-import e.d.a.m_2;
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
@@ -90,7 +91,7 @@ public class ActivityVideoView extends BaseActivity {
     public RoundedHorizontalProgressBar downloadProgressBar;
     public TextView downloadProgressText;
 
-    public e.d.a.e_2 downloader;
+    public DownloadManager downloader;
     public Dialog downloadDialog;
     public int downloadId;
     public String folderName = "";
@@ -137,35 +138,35 @@ public class ActivityVideoView extends BaseActivity {
             openEffect(effect);
         } else {
             downloadDialog.show();
-            f_2.b_2 request = new f_2.b_2();
-            request.b(effect.getAssetUrl());
-            request.b(5);
-            request.b(2L, TimeUnit.SECONDS);
-            request.a(1L, TimeUnit.SECONDS);
-            request.a(m_2.HIGH);
-            request.a(1);
-            request.a(AppUtils.getDownloadPath(this) + folderName);
+            DownloadRequest.Builder request = new DownloadRequest.Builder();
+            request.url(effect.getAssetUrl());
+            request.retryTime(5);
+            request.retryInterval(2L, TimeUnit.SECONDS);
+            request.progressInterval(1L, TimeUnit.SECONDS);
+            request.priority(Priority.HIGH);
+            request.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE);
+            request.destinationFilePath(AppUtils.getDownloadPath(this) + folderName);
 
-            request.a(new e.d.a.a_2() {
+            request.downloadCallback(new DownloadCallback() {
                 @Override
-                public void a(int s) {
+                public void onRetry(int requestId) {
                     Log.e("onRetry: ", "");
                 }
 
                 @Override
-                public void a(int s, int i1, String s1) {
-                    Log.e("Failed Download: ", s1);
+                public void onFailure(int requestId, int statusCode, String errMsg) {
+                    Log.e("Failed Download: ", errMsg);
                     downloadDialog.dismiss();
                     Toast.makeText(ActivityVideoView.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void a(int i, long l) {
+                public void onStart(int requestId, long totalBytes) {
                     Log.e("onStart: ", "");
                 }
 
                 @Override
-                public void a(int i, long bl, long ta) {
+                public void onProgress(int requestId, long bytesWritten, long totalBytes) {
                     ProgressCallbacks.getInstance(ActivityVideoView.this).check(new InternetCheck.Listener() {
                         @Override
                         public void onChecked(int id, boolean exists, boolean isKitKat) {
@@ -175,7 +176,7 @@ public class ActivityVideoView extends BaseActivity {
                                 // bytes gives 25. If getAssetsSize() returns 0, the float division
                                 // yields Infinity or NaN, and the int cast turns that into
                                 // Integer.MAX_VALUE or 0.
-                                int progress = (int) ((100.0f * bl) / (float) effect.getAssetsSize());
+                                int progress = (int) ((100.0f * bytesWritten) / effect.getAssetsSize());
                                 // A reading of exactly 100 is shown as 0, so the bar never sits at
                                 // full while the unzip in the success callback is still running.
                                 progress = progress == 100 ? 0 : progress;
@@ -185,14 +186,14 @@ public class ActivityVideoView extends BaseActivity {
                                 // The bar animates from the last value drawn to the new one, so
                                 // downloadProgress must be updated after this call and not before
                                 // it.
-                                downloadProgressBar.a(0, downloadProgress, (int) progress);
-                                downloadProgressText.setText((int) progress + "%");
-                                downloadProgress = (int) progress;
+                                downloadProgressBar.animateProgress(0, downloadProgress, progress);
+                                downloadProgressText.setText(progress + "%");
+                                downloadProgress = progress;
                             }else {
                                 // When the connectivity check fails partway through, the running
                                 // download is stopped by its id and the user gets a retry dialog
                                 // that restarts the whole request, including the permission check.
-                                downloader.a(downloadId);
+                                downloader.cancel(downloadId);
                                 downloadDialog.cancel();
                                 final Dialog dialog = new Dialog(ActivityVideoView.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -213,17 +214,16 @@ public class ActivityVideoView extends BaseActivity {
 
                 }
 
-                @SuppressLint("WrongConstant")
                 @Override
-                public void a(int i, String s) {
+                public void onSuccess(int requestId, String filePath) {
                     Log.e("onSuccess: ", "");
                     try {
                         Toast.makeText(ActivityVideoView.this,"Downloaded successfully",Toast.LENGTH_SHORT).show();
                         // The archive is unpacked into a folder named after the effect, and the
                         // zip is then deleted. Only Error is caught here, not Exception, so
                         // anything the unzip throws as an exception is not handled by this block.
-                        ZipUtils.unzip(s, AppUtils.getProjectsDir(ActivityVideoView.this) + folderName + File.separator);
-                        boolean deleted = new File(s).delete();
+                        ZipUtils.unzip(filePath, AppUtils.getProjectsDir(ActivityVideoView.this) + folderName + File.separator);
+                        boolean deleted = new File(filePath).delete();
                         Log.d("DELETED ", " " + deleted);
                         // The progress container is shown and hidden again around the dialog
                         // dismissal, so it ends up hidden.
@@ -240,7 +240,7 @@ public class ActivityVideoView extends BaseActivity {
             });
             // The id is kept so that cancelling, dismissing or losing connection can stop this
             // exact request.
-            downloadId = downloader.a(request.a());
+            downloadId = downloader.add(request.build());
 
         }
     }
@@ -254,7 +254,7 @@ public class ActivityVideoView extends BaseActivity {
             if (player != null)
                 player.setPlayWhenReady(false);
             if (downloader != null) {
-                downloader.a();
+                downloader.release();
             }
             if (player != null) {
                 player.stop();
@@ -391,14 +391,14 @@ public class ActivityVideoView extends BaseActivity {
         // Without an effect, no downloader or dialog is built, so downloader and downloadDialog
         // stay null. Any download path must only be reachable when an effect is present.
         if (effect != null) {
-            e_2.a_2 builder = new e_2.a_2();
-            builder.a(this);
-            builder.a(k_2.a(new OkHttpClient.Builder().build()));
+            DownloadManager.Builder builder = new DownloadManager.Builder();
+            builder.context(this);
+            builder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
             // This downloader object is the one startDownload enqueues on, and the one exit() and
             // the cancel paths act on.
-            builder.a(3);
+            builder.threadPoolSize(3);
 
-            downloader = builder.a();
+            downloader = builder.build();
 
             downloadDialog = new Dialog(this);
             downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -414,7 +414,7 @@ public class ActivityVideoView extends BaseActivity {
                     // Every way the dialog closes, including the success path's dismiss, passes
                     // through here and stops the request by id. downloadId must therefore be
                     // assigned before the dialog can close.
-                    downloader.a(downloadId);
+                    downloader.cancel(downloadId);
                 }
             });
             TextView effectName = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
@@ -426,7 +426,7 @@ public class ActivityVideoView extends BaseActivity {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    downloader.a(downloadId);
+                    downloader.cancel(downloadId);
                     downloadDialog.cancel();
                 }
             });

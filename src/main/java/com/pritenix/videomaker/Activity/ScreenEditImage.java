@@ -21,11 +21,11 @@ import com.pritenix.videomaker.CommonClass.BaseActivity;
 
 import app.videotools.common.adapter.SelectedPreviewAdapter;
 import com.pritenix.videomaker.Utils.AppUtils;
-import e.g.a.a.d_2;
-import e.g.a.a.e_2;
-import e.g.a.a.i_2;
-import e.g.a.a.p.a_2;
-import e.g.a.a.p.b_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 public class ScreenEditImage extends BaseActivity implements View.OnTouchListener, SelectedPreviewAdapter.OnPreviewClickListener {
     public static HashMap<Integer, View> viewCache = new HashMap<>();
     public static ArrayList<String> pendingImages = new ArrayList<>();
-    public e_2 ffmpeg;
+    public FFmpeg ffmpeg;
     public String outputPath = "";
     public boolean isSaved = false;
     public String savedPath;
@@ -89,24 +89,24 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
     public void loadLibrary()
     {
         try {
-            ffmpeg.a(new i_2() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     Log.e("Sucess to Load Libarary","sdsf");
                 }
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     Log.e("Fail to Load Libarary","sdsf");
                 }
             });
         }
-        catch (b_2 e)
+        catch (FFmpegNotSupportedException e)
         {
             Log.e("Fail to Load Libarary",""+e);
         }
@@ -117,7 +117,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
      */
     public void onProcessComplete()
     {
-        ffmpeg.a();
+        ffmpeg.killRunningProcesses();
         showSavedMessage(outputPath);
     }
     @Override
@@ -191,29 +191,28 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
 
 
     /**
-     * The callback methods a through d and onStart come from the ffmpeg wrapper. Only d, the
-     * success, leads on to saving. The other callbacks just log.
+     * Only onSuccess leads on to saving. The other callbacks just log.
      */
     public void runFfmpeg( String [] cmd) {
         Log.e("CheccCC",""+cmd);
         try {
-            ffmpeg.a(cmd, new d_2() {
+            ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onFinish() {
+                    super.onFinish();
                     Log.d("Finish" , "Video finished");
                 }
 
                 @Override
-                public void b(String message) {
-                    super.b(message);
+                public void onFailure(String message) {
+                    super.onFailure(message);
                     Log.e(" FFMPEG Failed :" ,message);
 
                 }
 
                 @Override
-                public void c(String message) {
-                    super.c(message);
+                public void onProgress(String message) {
+                    super.onProgress(message);
                     Log.e(" FFMPEG onProgress :" ,message);
                     // Pulls the timestamp that follows "time=" out of a progress line. Example:
                     // "frame=10 time=00:00:04.20 bitrate=..." gives "00:00:04.20". The result is
@@ -231,8 +230,8 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                     }
                 }
                 @Override
-                public void d(String message) {
-                    super.d(message);
+                public void onSuccess(String message) {
+                    super.onSuccess(message);
                     Log.d("Success" , "Video completed");
                     onProcessComplete();
 
@@ -244,7 +243,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
 
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
     }
@@ -542,7 +541,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
 
         // The ffmpeg instance must exist before loadLibrary and runFfmpeg, since both call methods
         // on it.
-        ffmpeg= e_2. a (getApplicationContext());
+        ffmpeg = FFmpeg.getInstance(getApplicationContext());
         loadLibrary();
 
 

@@ -12,9 +12,8 @@ import com.pritenix.videomaker.CommonClass.BaseActivity;
 import com.pritenix.videomaker.Media.MediaItem;
 import com.pritenix.videomaker.Utils.AppUtils;
 import com.pritenix.videomaker.Utils.Constants;
-
-import e.g.a.a.d_2;
-import e.g.a.a.e_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,10 +97,10 @@ public class MakeVideoTest {
     public void buildsTheCommandFromSystemLogAndShowsProgressFromTimeLines() throws Exception {
         ActivityMakeVideo activity = Robolectric.buildActivity(ActivityMakeVideo.class).setup().get();
         final List<String> cmd = new ArrayList<>();
-        final d_2[] handler = new d_2[1];
-        activity.ffmpeg = new e_2() {
+        final ExecuteBinaryResponseHandler[] handler = new ExecuteBinaryResponseHandler[1];
+        activity.ffmpeg = new FFmpeg() {
             @Override
-            public void a(String[] args, d_2 h) {
+            public void execute(String[] args, ExecuteBinaryResponseHandler h) {
                 cmd.addAll(Arrays.asList(args));
                 handler[0] = h;
             }
@@ -123,11 +122,11 @@ public class MakeVideoTest {
 
         activity.initProgressViews();
         activity.totalDuration = 10;
-        handler[0].c("frame=0 time=N/A bitrate=N/A");
-        handler[0].c("frame=30 time=00:00:01.20 bitrate=N/A");
+        handler[0].onProgress("frame=0 time=N/A bitrate=N/A");
+        handler[0].onProgress("frame=30 time=00:00:01.20 bitrate=N/A");
         assertEquals("40 %", activity.percentText.getText().toString());
         assertEquals("Preparing Video..", activity.statusText.getText().toString());
-        handler[0].c("frame=162 time=00:00:06.50 bitrate=1kbits/s");
+        handler[0].onProgress("frame=162 time=00:00:06.50 bitrate=1kbits/s");
         assertEquals("50 %", activity.percentText.getText().toString());
         assertEquals("Add effect on video..", activity.statusText.getText().toString());
     }
@@ -136,9 +135,9 @@ public class MakeVideoTest {
     public void fewerSlotFilesThanImagesEndsTheRun() throws Exception {
         ActivityMakeVideo activity = Robolectric.buildActivity(ActivityMakeVideo.class).setup().get();
         final boolean[] ended = new boolean[1];
-        activity.ffmpeg = new e_2() {
+        activity.ffmpeg = new FFmpeg() {
             @Override
-            public void a() {
+            public void killRunningProcesses() {
                 ended[0] = true;
             }
         };

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.h.b.b.a.t.g_2;
-
 /** Holds the asset views it is given; the ad itself is only kept. */
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
@@ -17,7 +15,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View iconView;
     private View starRatingView;
     private View advertiserView;
-    private g_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -79,7 +77,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         return advertiserView;
     }
 
-    public void setNativeAd(g_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }
