@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,12 +73,9 @@ public class ActivityMakeVideo extends BaseActivity {
             // Like the picker, this reads the project folder, but here the "system_log" file is
             // parsed as the JSON config that buildFfmpegCommand uses.
             try {
-                ActivityMakeVideo activityMakeVideo = ActivityMakeVideo.this;
-                activityMakeVideo.folderName = AppUtils.getFolderName(activityMakeVideo.settings.getAssetUrl());
-                ActivityMakeVideo activityMakeVideo2 = ActivityMakeVideo.this;
-                activityMakeVideo2.totalDuration = activityMakeVideo2.settings.getDuration();
-                ActivityMakeVideo activityMakeVideo3 = ActivityMakeVideo.this;
-                activityMakeVideo3.projectFolder = new File(AppUtils.getProjectsDir(activityMakeVideo3) + ActivityMakeVideo.this.folderName);
+                ActivityMakeVideo.this.folderName = AppUtils.getFolderName(ActivityMakeVideo.this.settings.getAssetUrl());
+                ActivityMakeVideo.this.totalDuration = ActivityMakeVideo.this.settings.getDuration();
+                ActivityMakeVideo.this.projectFolder = new File(AppUtils.getProjectsDir(ActivityMakeVideo.this) + ActivityMakeVideo.this.folderName);
                 if (ActivityMakeVideo.this.projectFolder.exists()) {
                     File[] files = ActivityMakeVideo.this.projectFolder.listFiles();
                     for (File file : files) {
@@ -163,9 +161,9 @@ public class ActivityMakeVideo extends BaseActivity {
         ArrayList<String> cmd = new ArrayList<>();
         this.tempPath = AppUtils.getTempPath(this);
         try {
-            JSONArray jArr = this.config.getJSONArray("images");
-            for (int i = 0; i < jArr.length(); i++) {
-                JSONObject imageJson = jArr.getJSONObject(i);
+            JSONArray imagesArr = this.config.getJSONArray("images");
+            for (int i = 0; i < imagesArr.length(); i++) {
+                JSONObject imageJson = imagesArr.getJSONObject(i);
                 JSONArray prefixArr = imageJson.getJSONArray("prefix");
                 if (prefixArr.length() > 0) {
                     for (int j = 0; j < prefixArr.length(); j++) {
@@ -178,28 +176,28 @@ public class ActivityMakeVideo extends BaseActivity {
                 cmd.add(this.imagePaths.get(i));
                 JSONArray postfixArr = imageJson.getJSONArray("postfix");
                 if (postfixArr.length() > 0) {
-                    for (int j2 = 0; j2 < postfixArr.length(); j2++) {
-                        cmd.add(postfixArr.getString(j2));
+                    for (int j = 0; j < postfixArr.length(); j++) {
+                        cmd.add(postfixArr.getString(j));
                     }
                 }
             }
-            JSONArray jArr2 = this.config.getJSONArray("initial_inputs");
-            for (int i2 = 0; i2 < jArr2.length(); i2++) {
-                JSONObject jObj = jArr2.getJSONObject(i2);
-                JSONArray prefixArr2 = jObj.getJSONArray("prefix");
-                if (prefixArr2.length() > 0) {
-                    for (int j3 = 0; j3 < prefixArr2.length(); j3++) {
-                        cmd.add(prefixArr2.getString(j3));
+            JSONArray inputsArr = this.config.getJSONArray("initial_inputs");
+            for (int i = 0; i < inputsArr.length(); i++) {
+                JSONObject inputJson = inputsArr.getJSONObject(i);
+                JSONArray prefixArr = inputJson.getJSONArray("prefix");
+                if (prefixArr.length() > 0) {
+                    for (int j = 0; j < prefixArr.length(); j++) {
+                        cmd.add(prefixArr.getString(j));
                     }
                 }
                 StringBuilder pathBuffer = new StringBuilder();
                 pathBuffer.append(AppUtils.getProjectsDir(this) + this.folderName);
                 pathBuffer.append(File.separator);
-                pathBuffer.append(jObj.getString("name"));
+                pathBuffer.append(inputJson.getString("name"));
                 // The first fixed input is a file in the project folder, added only if it exists,
                 // while its prefix and postfix are still added. Every later fixed input is given
                 // the watermark path instead of its own name.
-                if (i2 == 0) {
+                if (i == 0) {
                     if (new File(pathBuffer.toString()).exists()) {
                         cmd.add(pathBuffer.toString());
                     }
@@ -207,10 +205,10 @@ public class ActivityMakeVideo extends BaseActivity {
                 } else {
                     cmd.add(this.logoPath);
                 }
-                JSONArray postfixArr2 = jObj.getJSONArray("postfix");
-                if (postfixArr2.length() > 0) {
-                    for (int j4 = 0; j4 < postfixArr2.length(); j4++) {
-                        cmd.add(postfixArr2.getString(j4));
+                JSONArray postfixArr = inputJson.getJSONArray("postfix");
+                if (postfixArr.length() > 0) {
+                    for (int j = 0; j < postfixArr.length(); j++) {
+                        cmd.add(postfixArr.getString(j));
                     }
                 }
             }
@@ -222,20 +220,20 @@ public class ActivityMakeVideo extends BaseActivity {
             }
             JSONArray bArr = this.config.getJSONArray("b");
             if (bArr.length() > 0) {
-                for (int index2 = 0; index2 < bArr.length(); index2++) {
-                    cmd.add(replaceTokens(bArr.getString(index2)));
+                for (int index = 0; index < bArr.length(); index++) {
+                    cmd.add(replaceTokens(bArr.getString(index)));
                 }
             }
             JSONArray cArr = this.config.getJSONArray("c");
             if (cArr.length() > 0) {
-                for (int index3 = 0; index3 < cArr.length(); index3++) {
-                    cmd.add(replaceTokens(cArr.getString(index3)));
+                for (int index = 0; index < cArr.length(); index++) {
+                    cmd.add(replaceTokens(cArr.getString(index)));
                 }
             }
             JSONArray dArr = this.config.getJSONArray("d");
             if (dArr.length() > 0) {
-                for (int index4 = 0; index4 < dArr.length(); index4++) {
-                    cmd.add(replaceTokens(dArr.getString(index4)));
+                for (int index = 0; index < dArr.length(); index++) {
+                    cmd.add(replaceTokens(dArr.getString(index)));
                 }
             }
             // Global header flags go just before the output path, which must be the final
@@ -243,8 +241,7 @@ public class ActivityMakeVideo extends BaseActivity {
             cmd.add("-flags");
             cmd.add("+global_header");
             cmd.add(this.tempPath);
-            new StringBuilder().append(cmd).append(" ");
-            runFfmpeg((String[]) cmd.toArray(new String[cmd.size()]));
+            runFfmpeg(cmd.toArray(new String[cmd.size()]));
         } catch (Throwable error) {
             Log.e("JSONParser>>>", Log.getStackTraceString(error));
             onEncodingFinished();
@@ -297,7 +294,7 @@ public class ActivityMakeVideo extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.settings = BaseActivity.projectSettings;
         copyWatermarkFromAssets();
 
@@ -310,10 +307,9 @@ public class ActivityMakeVideo extends BaseActivity {
             @Override
             public void run() {
                 ActivityMakeVideo.this.initProgressViews();
-                ActivityMakeVideo activityMakeVideo = ActivityMakeVideo.this;
-                activityMakeVideo.ffmpeg = FFmpeg.getInstance(activityMakeVideo.getApplicationContext());
+                ActivityMakeVideo.this.ffmpeg = FFmpeg.getInstance(getApplicationContext());
                 ActivityMakeVideo.this.loadFfmpegLibrary();
-                new LoadProjectTask().execute(new Void[0]);
+                new LoadProjectTask().execute();
             }
         }, 2000);
 
@@ -341,21 +337,21 @@ public class ActivityMakeVideo extends BaseActivity {
             this.ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void onProgress(String s) {
-                    super.onProgress(s);
-                    Log.e(" FFMPEG onProgress :", s);
-                    Scanner scanner = new Scanner(s);
+                public void onProgress(String message) {
+                    super.onProgress(message);
+                    Log.e(" FFMPEG onProgress :", message);
+                    Scanner scanner = new Scanner(message);
                     // Pulls the "time=HH:MM:SS.ss" value from an FFmpeg log line. Lines without it,
                     // or with no value yet ("time=N/A"), leave progress unchanged.
-                    String dr = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
-                    Log.e("CheckMax", ""+dr);
-                    if (dr != null) {
-                        String[] splitedParts = dr.split(":");
+                    String time = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
+                    Log.e("CheckMax", ""+time);
+                    if (time != null) {
+                        String[] timeParts = time.split(":");
                         if (totalDuration != 0) {
                             // Converts the timestamp to seconds. For example, 00:00:05.50 gives
                             // 5.5.
-                            float t = Integer.parseInt(splitedParts[0]) * 3600 + Integer.parseInt(splitedParts[1]) * 60 + Float.parseFloat(splitedParts[2]);
-                            float per = (t / ((float) totalDuration)) * 100;
+                            float seconds = Integer.parseInt(timeParts[0]) * 3600 + Integer.parseInt(timeParts[1]) * 60 + Float.parseFloat(timeParts[2]);
+                            float per = (seconds / totalDuration) * 100;
                             if (per <= 100) {
                                 // The first 30% of the duration counts as preparation, the remaining 70% as adding effects.
                                 float currentPer = 0;
@@ -364,11 +360,11 @@ public class ActivityMakeVideo extends BaseActivity {
                                 // With totalDuration 23, 30*23/100 is 6: at 5 s, 500/6 shows 83%
                                 // "Preparing". At 10 s, 100*(10-6)/16 shows 25% "Add effect".
                                 if (30 > per) {
-                                    currentPer = t * 100;
+                                    currentPer = seconds * 100;
                                     currentPer /= ((30 * totalDuration) / 100);
                                     statusMessage = "Preparing Video..";
                                 } else {
-                                    currentPer = t;
+                                    currentPer = seconds;
                                     currentPer = (100 * (currentPer - ((30 * totalDuration) / 100))) / ((70 * totalDuration) / 100);
                                     statusMessage = "Add effect on video..";
                                 }
@@ -377,11 +373,11 @@ public class ActivityMakeVideo extends BaseActivity {
                                 per = 0;
                             }
                             waveView.setProgressValue((int) per);
-                            String valu = String.valueOf(per);
+                            String value = String.valueOf(per);
                             // Keeps only the integer part, so "83.333336" becomes "83".
-                            valu = valu.substring(0, valu.indexOf("."));
+                            value = value.substring(0, value.indexOf("."));
                             StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append(valu);
+                            stringBuilder.append(value);
                             stringBuilder.append(" %");
                             waveView.setCenterTitle(stringBuilder.toString());
                             // A "0 %" reading leaves the last non-zero value in percentText.
@@ -397,16 +393,16 @@ public class ActivityMakeVideo extends BaseActivity {
 
 
                 @Override
-                public void onSuccess(String s) {
-                    super.onSuccess(s);
+                public void onSuccess(String message) {
+                    super.onSuccess(message);
                     Log.d("Success", "Video completed");
                     ActivityMakeVideo.this.finished = true;
                 }
 
                 @Override
-                public void onFailure(String s) {
-                    super.onFailure(s);
-                    Log.e(" FFMPEG Failed :", s);
+                public void onFailure(String message) {
+                    super.onFailure(message);
+                    Log.e(" FFMPEG Failed :", message);
                 }
 
                 @Override

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.funnyvideoapps.HappyBirthdayLyricalVideoMaker.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -494,7 +495,7 @@ public class ActivityVideoView extends BaseActivity {
         playerView.setPlayer(player);
         player.prepare(mediaSource, true, false);
         // video scaling mode
-        player.setVideoScalingMode(2);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         player.setPlayWhenReady(true);
         addPlayerListeners();
     }
@@ -524,18 +525,18 @@ public class ActivityVideoView extends BaseActivity {
             //when players engine changes its state to playing,paused,buffering
             @SuppressLint("WrongConstant")
             @Override
-            public void onPlayerStateChanged(boolean b, int state) {
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
                 Log.d("PlayerABC", "onPlayerStateChanged");
 
                 try {
                     if (player != null) {
                         switch (state) {
                             // buffering
-                            case 2:
+                            case Player.STATE_BUFFERING:
                                 loader.setVisibility(View.VISIBLE);
                                 break;
                             // ended
-                            case 4:
+                            case Player.STATE_ENDED:
                                 if (player == null)
                                     return;
                                 // When playback ends, it rewinds to the start of the current
@@ -547,7 +548,7 @@ public class ActivityVideoView extends BaseActivity {
                                 pausePlayerView();
                                 break;
                             // ready
-                            case 3:
+                            case Player.STATE_READY:
                                 // The create button is revealed only once, on the first ready
                                 // state, and only when there is an effect to download.
                                 if (!isReady && effect != null) {
@@ -582,12 +583,12 @@ public class ActivityVideoView extends BaseActivity {
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.d("PlayerABC", "onRepeatModeChanged");
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean i) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.d("PlayerABC", "onShuffleModeEnabledChanged");
             }
 
@@ -663,8 +664,8 @@ public class ActivityVideoView extends BaseActivity {
             } else {
                 Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception m) {
-            m.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**

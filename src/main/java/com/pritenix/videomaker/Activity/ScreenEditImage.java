@@ -82,10 +82,6 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
      */
     public Matrix savedMatrix = new Matrix();
 
-    public ScreenEditImage() {
-        BaseActivity.Mode mode = BaseActivity.Mode.NONE;
-    }
-
     public void loadLibrary()
     {
         try {
@@ -121,7 +117,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         showSavedMessage(outputPath);
     }
     @Override
-    public void onItemClick(int postion) {
+    public void onItemClick(int position) {
 
     }
 
@@ -129,9 +125,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
      * The first call copies the temp output to its final place through saveVideo. Later calls (the
      * Save button) only report the saved file, because isSaved is already true.
      */
-    @SuppressLint("WrongConstant")
     public void showSavedMessage(String outputPath) {
-        final BaseActivity.Mode type = BaseActivity.Mode.SAVED_VIDEO;
         String message;
         if (this.isSaved) {
             message = getString(R.string.video_is_saved) + " " + this.savedPath;
@@ -139,19 +133,19 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
             saveVideo(outputPath);
             message = "Video Saved to " + this.savedPath;
         }
-        Toast.makeText(ScreenEditImage.this, message, 0).show();
+        Toast.makeText(ScreenEditImage.this, message, Toast.LENGTH_SHORT).show();
     }
     /**
      * The order matters here. The file is copied before the media scan so the scan sees the final
      * file, and the temp file is deleted only after the copy. The result of the delete is only
      * logged.
      */
-    public void saveVideo(String str) {
+    public void saveVideo(String tempPath) {
         this.isSaved = true;
         this.savedPath = AppUtils.generateOutputPath(this);
-        AppUtils.copyFile(str, this.savedPath);
+        AppUtils.copyFile(tempPath, this.savedPath);
         AppUtils.scanFile(this, new File(this.savedPath));
-        boolean delete = new File(str).delete();
+        boolean delete = new File(tempPath).delete();
         Log.d("Deleted",""+delete);
         Log.d("Pathhhh", this.savedPath);
     }
@@ -218,14 +212,14 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                     // "frame=10 time=00:00:04.20 bitrate=..." gives "00:00:04.20". The result is
                     // null when the line has no time field.
                     String pattern = "(?<=time=)[\\d:.]*";
-                    String video_duration = new Scanner(message).findWithinHorizon(Pattern.compile(pattern), 0);
+                    String videoDuration = new Scanner(message).findWithinHorizon(Pattern.compile(pattern), 0);
 
-                    Log.e("CheckMax" , "" + video_duration);
+                    Log.e("CheckMax" , "" + videoDuration);
 
 
-                    if(video_duration!=null)
+                    if(videoDuration!=null)
                     {
-                        Log.e("CheckMax12" ,""+ video_duration.split(":"));
+                        Log.e("CheckMax12" ,""+ videoDuration.split(":"));
 
                     }
                 }
@@ -409,7 +403,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "1", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "1", Toast.LENGTH_SHORT).show();
                         return;
                     case 2:
                         originalImage1.setVisibility(View.GONE);
@@ -421,7 +415,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "2", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "2", Toast.LENGTH_SHORT).show();
                         return;
                     case 3:
                         originalImage1.setVisibility(View.GONE);
@@ -433,7 +427,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "3", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "3", Toast.LENGTH_SHORT).show();
                         return;
                     case 4:
                         originalImage1.setVisibility(View.GONE);
@@ -445,7 +439,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "4", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "4", Toast.LENGTH_SHORT).show();
                         return;
                     case 5:
                         originalImage1.setVisibility(View.GONE);
@@ -457,7 +451,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "5", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "5", Toast.LENGTH_SHORT).show();
                         return;
                     case 6:
                         originalImage1.setVisibility(View.GONE);
@@ -469,7 +463,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "6", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "6", Toast.LENGTH_SHORT).show();
                         return;
                     case 7:
                         originalImage1.setVisibility(View.GONE);
@@ -481,7 +475,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.VISIBLE);
                         originalImage8.setVisibility(View.GONE);
 
-                        Toast.makeText(ScreenEditImage.this, "7", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "7", Toast.LENGTH_SHORT).show();
                         return;
                     case 8:
                         originalImage1.setVisibility(View.GONE);
@@ -493,7 +487,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                         originalImage7.setVisibility(View.GONE);
                         originalImage8.setVisibility(View.VISIBLE);
 
-                        Toast.makeText(ScreenEditImage.this, "8", 0).show();
+                        Toast.makeText(ScreenEditImage.this, "8", Toast.LENGTH_SHORT).show();
                         return;
 
                     default:

@@ -25,10 +25,6 @@ public class BaseActivity extends AppCompatActivity {
     public static ProjectSettings currentEffect;
     public static ProjectSettings projectSettings;
 
-    public enum Mode {
-        NONE, SAVED_VIDEO
-    }
-
     public void openEffect(ProjectSettings effect) {
         projectSettings = effect;
         startActivity(new Intent(this, ActivityImagepicker.class));
