@@ -35,8 +35,8 @@ public class MyCreationsActivity extends AppCompatActivity {
      * Matching is case-sensitive, so a file ending in ".MP4" is not listed.
      */
     public final boolean isMp4File(File file) {
-        String fileURI = file.getName();
-        return fileURI.endsWith(".mp4");
+        String fileName = file.getName();
+        return fileName.endsWith(".mp4");
     }
 
     // Recursively adds every .mp4 file below the directory to videoList
@@ -68,9 +68,9 @@ public class MyCreationsActivity extends AppCompatActivity {
         try {
             // The target activity is looked up by name at run time; if that class is absent, the
             // press is only logged and this activity stays open.
-            Intent i = new Intent(MyCreationsActivity.this, Class.forName("com.photovideostudio.birthdayvideomaker.MainActivity"));
-            i.setFlags(67108864);
-            startActivity(i);
+            Intent intent = new Intent(MyCreationsActivity.this, Class.forName("com.photovideostudio.birthdayvideomaker.MainActivity"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -113,16 +113,16 @@ public class MyCreationsActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         itemClickListener = new CreationsAdapter.OnItemClickListener() {
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
                 // The index from the adapter is used against the same sorted videoList, so the
                 // list must not be reordered after the adapter is built.
-                intent.putExtra("uri", videoList.get(i).getPath());
+                intent.putExtra("uri", videoList.get(position).getPath());
                 startActivity(intent);
             }
         };
@@ -135,9 +135,9 @@ public class MyCreationsActivity extends AppCompatActivity {
                 try {
                     // Unlike onBackPressed, this handler does not call finish(), so this activity
                     // stays on the stack under the started one.
-                    Intent i = new Intent(MyCreationsActivity.this, Class.forName("com.photovideostudio.birthdayvideomaker.MainActivity"));
-                    i.setFlags(67108864);
-                    startActivity(i);
+                    Intent intent = new Intent(MyCreationsActivity.this, Class.forName("com.photovideostudio.birthdayvideomaker.MainActivity"));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

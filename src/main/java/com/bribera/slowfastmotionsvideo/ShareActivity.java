@@ -66,7 +66,7 @@ public class ShareActivity extends AppCompatActivity {
     public void shareToPackage(Context context, String path, String name) {
         // The share intent is built only after the scan completes, because it needs the content
         // Uri that the scanner hands back.
-        MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @SuppressLint("WrongConstant")
             public void onScanCompleted(String scannedPath, Uri uri) {
                 try {
@@ -74,7 +74,7 @@ public class ShareActivity extends AppCompatActivity {
                     intent.setType("video/mp4");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Every matching package overwrites the previous one, so the last match in the
                     // query order wins; with no match, no package is set and the system picks the
                     // handler.
@@ -89,7 +89,7 @@ public class ShareActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // Any failure, including no app able to receive the intent, ends here with a
                     // short message instead of a crash.
-                    Toast.makeText(context, "Application not found", 0).show();
+                    Toast.makeText(context, "Application not found", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class ShareActivity extends AppCompatActivity {
         loadImage = Glide.with(getApplicationContext()).load(videoPath);
         loadImage.centerCrop();
         loadImage.into(videoPlayer.thumbImageView);
-        JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE = 1;
+        JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE = JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT;
         videoPlayer.batteryLevel.setVisibility(View.GONE);
         videoPlayer.batteryTimeLayout.setVisibility(View.GONE);
         videoPlayer.startVideo();

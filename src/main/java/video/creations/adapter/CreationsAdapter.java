@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public Context context;

@@ -1,7 +1,6 @@
 package com.pritenix.videomaker.Activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -53,7 +53,7 @@ public class ActivityMyVideo extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mycreation);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.videoRecyclerView = (RecyclerView) findViewById(R.id.rv_video_list);
         this.noVideoLayout = (RelativeLayout) findViewById(R.id.rv_no_video_view);
         menuImage = findViewById(R.id.ImgMenu);
@@ -65,7 +65,7 @@ public class ActivityMyVideo extends BaseActivity {
         createCard.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                startActivity(new Intent(ActivityMyVideo.this, ActivityTheme.class).setFlags(268468224));
+                startActivity(new Intent(ActivityMyVideo.this, ActivityTheme.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
         });
@@ -98,8 +98,8 @@ public class ActivityMyVideo extends BaseActivity {
             }
             this.noVideoLayout.setVisibility(View.GONE);
             this.videoRecyclerView.setVisibility(View.VISIBLE);
-            new StaggeredGridLayoutManager(2, 1).setReverseLayout(true);
-            this.videoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).setReverseLayout(true);
+            this.videoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             // Every fourth position gets an empty slot before the next video.
             for (int j = 0; j < this.videoPaths.size(); j++) {
                 if (j % 4 == 0) {
@@ -118,7 +118,7 @@ public class ActivityMyVideo extends BaseActivity {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (!ActivityMyVideo.this.inSelectionMode) {
-                        openVideo((Activity) null, ActivityMyVideo.this.displayItems.get(position));
+                        openVideo(null, ActivityMyVideo.this.displayItems.get(position));
                     }
                 }
 
@@ -162,16 +162,16 @@ public class ActivityMyVideo extends BaseActivity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_delete);
-                    Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
-                    bt_cancel.setOnClickListener(new View.OnClickListener() {
+                    Button cancelButton = (Button) dialog.findViewById(R.id.bt_cancel);
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
 
-                    Button bt_res_video = (Button) dialog.findViewById(R.id.bt_yes);
-                    bt_res_video.setOnClickListener(new View.OnClickListener() {
+                    Button yesButton = (Button) dialog.findViewById(R.id.bt_yes);
+                    yesButton.setOnClickListener(new View.OnClickListener() {
                         @SuppressLint({"WrongConstant"})
                         public void onClick(View view) {
 
@@ -225,7 +225,7 @@ public class ActivityMyVideo extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && requestCode == REQUEST_CODE) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
             loadVideos();
         }
     }

@@ -2,8 +2,8 @@ package com.pritenix.videomaker.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Base64;
@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,7 +44,7 @@ import retrofit2.Response;
 
 public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
     public VideoThemeAdapter videoThemeAdapter;
-    public ConnectivityChecker adHelper;
+    public ConnectivityChecker connectivityChecker;
     public GridLayoutManager gridLayoutManager;
     public List<ProjectSettings> themeResponseList;
     public ImageView backButton;
@@ -60,7 +61,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
 
     @SuppressLint({"Range"})
     public final void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
@@ -68,7 +69,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_category);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ApiConfig.setBaseUrl("https://videoapi.example/");
         ApiConfig.setExtraPath("");
         ApiConfig.setCategoryPath("Home/GetCategory");
@@ -81,10 +82,10 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
 
 
         AppStorage.createDirectories();
-        this.adHelper = ConnectivityChecker.getInstance();
+        this.connectivityChecker = ConnectivityChecker.getInstance();
 
 
-        this.adHelper.addListener((ThemeChangeListener) this);
+        this.connectivityChecker.addListener(this);
         setupListeners();
 
         requestStoragePermission();
@@ -106,7 +107,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
         this.categoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -151,7 +152,7 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
     @SuppressLint({"WrongConstant"})
     public void loadThemes() {
 
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             noInternetLayout.setVisibility(View.VISIBLE);
 
             final Dialog dialog = new Dialog(ActivityTheme.this);
@@ -161,8 +162,8 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
             dialog.setCancelable(false);
 
 
-            LinearLayout dialog_ll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
-            dialog_ll.setOnClickListener(new View.OnClickListener() {
+            LinearLayout retryLayout = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+            retryLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -240,6 +241,6 @@ public class ActivityTheme extends BaseActivity implements ThemeChangeListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.adHelper.listeners.remove(this);
+        this.connectivityChecker.listeners.remove(this);
     }
 }

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,9 +81,8 @@ public class ActivityVideoPreview extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_save);
-        // The flag value 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the
-        // preview is open.
-        getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake while the preview is open.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         AdManager.getInstance().loadBannerAd(ActivityVideoPreview.this, (LinearLayout) findViewById(R.id.banner_container10));
 
@@ -98,7 +98,7 @@ public class ActivityVideoPreview extends BaseActivity {
         LinearLayout ll = (LinearLayout) findViewById(R.id.banner);
         fullPlayerButton = findViewById(R.id.bt_full_player);
         nextButton = findViewById(R.id.cv_next);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         settings = projectSettings;
         videoPath = getIntent().getStringExtra(Constants.EXTRA_VIDEO_PATH);
@@ -149,7 +149,7 @@ public class ActivityVideoPreview extends BaseActivity {
         });
         // Reads the rate-dialog preference. It defaults to true when the key has never been
         // written.
-        shouldShowRateDialog((Activity) this).booleanValue();
+        shouldShowRateDialog(this).booleanValue();
 
         menuIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -225,12 +225,12 @@ public class ActivityVideoPreview extends BaseActivity {
     }
 
     /**
-     * Shares the saved file through the package named by str. str2 is only the name shown in the
-     * toast when that package is not installed. Both branches build the same intent; the first one
+     * Shares the saved file through the package named by packageName. appName is only the name
+     * shown in the toast when that package is not installed. Both branches build the same intent; the first one
      * also clears isFirstShare.
      */
     @SuppressLint("WrongConstant")
-    public void shareToApp(String str, String str2) {
+    public void shareToApp(String packageName, String appName) {
         if (isFirstShare) {
             isFirstShare = false;
             if (!isSaved) {
@@ -244,12 +244,12 @@ public class ActivityVideoPreview extends BaseActivity {
             intent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             intent.setType("video/mp4");
-            if (isAppInstalled(str, (Context) this)) {
-                intent.setPackage(str);
+            if (isAppInstalled(packageName, this)) {
+                intent.setPackage(packageName);
                 startActivity(Intent.createChooser(intent, "Share Video"));
                 return;
             }
-            Toast.makeText(getApplicationContext(), "Please Install " + str2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!isSaved) {
@@ -257,24 +257,24 @@ public class ActivityVideoPreview extends BaseActivity {
         }
         Intent intent = new Intent("android.intent.action.SEND");
         File file = new File(outputPath);
-        Uri uriForFile2 = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         intent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
-        intent.putExtra("android.intent.extra.STREAM", uriForFile2);
+        intent.putExtra("android.intent.extra.STREAM", uriForFile);
         intent.setType("video/mp4");
-        if (isAppInstalled(str, (Context) this)) {
-            intent.setPackage(str);
+        if (isAppInstalled(packageName, this)) {
+            intent.setPackage(packageName);
             startActivity(Intent.createChooser(intent, "Share Video"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "Please Install " + str2, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressLint("WrongConstant")
-    public boolean isAppInstalled(String str, Context context) {
+    public boolean isAppInstalled(String packageName, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(str, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -303,8 +303,8 @@ public class ActivityVideoPreview extends BaseActivity {
             if (playState.equals("play")) {
                 player.setPlayWhenReady(true);
             }
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -313,8 +313,8 @@ public class ActivityVideoPreview extends BaseActivity {
         Intent intent = new Intent(ActivityVideoPreview.this, ActivityTheme.class);
         // FLAG_ACTIVITY_CLEAR_TOP together with FLAG_ACTIVITY_NEW_TASK brings ActivityTheme
         // forward, clearing the activities above it, and finish() removes this preview.
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -361,9 +361,9 @@ public class ActivityVideoPreview extends BaseActivity {
      */
     public void saveVideo(){
         isSaved = true;
-        outputPath = AppUtils.generateOutputPath((Context) this);
+        outputPath = AppUtils.generateOutputPath(this);
         AppUtils.moveFile(videoPath, outputPath);
-        AppUtils.scanFile((Context) this, new File(outputPath));
+        AppUtils.scanFile(this, new File(outputPath));
         boolean delete = new File(videoPath).delete();
         Log.d("Deleted", "" + delete);
         // From here on, videoPath and outputPath name the same file, and the player below is
@@ -413,11 +413,11 @@ public class ActivityVideoPreview extends BaseActivity {
     public void addPlayerListener() {
         player.addListener(new Player.EventListener() {
             @Override
-            public void onPlayerStateChanged(boolean z, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("PlayerABC", "onPlayerStateChanged");
                 try {
-                    // state 4 is the end of playback: rewind and pause
-                    if (player != null && i == 4) {
+                    // the end of playback: rewind and pause
+                    if (player != null && playbackState == Player.STATE_ENDED) {
                         positionMs = 0;
                         if(player!=null) {
                             player.seekTo(windowIndex, positionMs);
@@ -436,7 +436,7 @@ public class ActivityVideoPreview extends BaseActivity {
             }
 
             @Override
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.d("PlayerABC", "onLoadingChanged");
             }
 
@@ -446,17 +446,17 @@ public class ActivityVideoPreview extends BaseActivity {
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.d("PlayerABC", "onRepeatModeChanged");
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.d("PlayerABC", "onShuffleModeEnabledChanged");
             }
 
             @Override
-            public void onTimelineChanged(Timeline timeline, Object manifest, int i) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 Log.d("PlayerABC", "onTimelineChanged");
             }
 
@@ -471,7 +471,7 @@ public class ActivityVideoPreview extends BaseActivity {
             }
 
             @Override
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.d("PlayerABC", "onPositionDiscontinuity");
             }
         });
@@ -487,10 +487,10 @@ public class ActivityVideoPreview extends BaseActivity {
     public void setWidthBasedSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels - AppUtils.dpToPx((Context) this, 32.0f);
+        int width = displayMetrics.widthPixels - AppUtils.dpToPx(this, 32.0f);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.playerParent.getLayoutParams();
-        marginLayoutParams.width = i;
-        marginLayoutParams.height = (i * 9) / 16;
+        marginLayoutParams.width = width;
+        marginLayoutParams.height = (width * 9) / 16;
         this.playerParent.setLayoutParams(marginLayoutParams);
     }
 
@@ -502,10 +502,10 @@ public class ActivityVideoPreview extends BaseActivity {
     public void setHeightBasedSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels - AppUtils.dpToPx((Context) this, 254.0f);
+        int height = displayMetrics.heightPixels - AppUtils.dpToPx(this, 254.0f);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.playerParent.getLayoutParams();
-        marginLayoutParams.width = (i * 9) / 16;
-        marginLayoutParams.height = i;
+        marginLayoutParams.width = (height * 9) / 16;
+        marginLayoutParams.height = height;
         this.playerParent.setLayoutParams(marginLayoutParams);
     }
 
@@ -537,6 +537,6 @@ public class ActivityVideoPreview extends BaseActivity {
      * Returns true unless "checkRateas" has been stored as false in the "Rate_As" preferences.
      */
     public static Boolean shouldShowRateDialog(Activity activity) {
-        return activity.getSharedPreferences("Rate_As", 0).getBoolean("checkRateas", true);
+        return activity.getSharedPreferences("Rate_As", Context.MODE_PRIVATE).getBoolean("checkRateas", true);
     }
 }
