@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,10 +76,8 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                ActivityImagepicker activityImagepicker = ActivityImagepicker.this;
-                activityImagepicker.folderName = AppUtils.getFolderName(activityImagepicker.projectSettings.getAssetUrl());
-                ActivityImagepicker activityImagepicker2 = ActivityImagepicker.this;
-                activityImagepicker2.pickLimit = activityImagepicker2.projectSettings.getDuration();
+                ActivityImagepicker.this.folderName = AppUtils.getFolderName(ActivityImagepicker.this.projectSettings.getAssetUrl());
+                ActivityImagepicker.this.pickLimit = ActivityImagepicker.this.projectSettings.getDuration();
                 // The folder path is the projects directory joined directly with the template's
                 // folder name, with no separator added here.
                 String outputDirPath = AppUtils.getProjectsDir(ActivityImagepicker.this) + ActivityImagepicker.this.folderName;
@@ -116,14 +115,13 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while the
-        // user picks images.
-        getWindow().addFlags(128);
+        // The screen stays on while the user picks images.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.projectSettings = BaseActivity.projectSettings;
         try {
             // The task runs in parallel with initViews(). Until it finishes, imagePaths is empty,
             // so every pick hits the limit alert.
-            new LoadImagesTask().execute(new Void[0]);
+            new LoadImagesTask().execute();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -155,7 +153,7 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
         this.clearButton.setOnClickListener(this);
 
         this.selectedRecyclerView = (RecyclerView) findViewById(R.id.rv_picked_image);
-        this.selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // A fresh list on each creation drops any selection left from an earlier visit.
         selectedImages = new ArrayList<>();
         this.selectedAdapter = new SelectedImageAdapter(selectedImages, this, this);
@@ -172,9 +170,9 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
         this.albumListFragment.setListener(this);
         this.albumListFragment.setImageList(this.allImages);
 
-        FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
-        rt.replace(R.id.frame_image_picker, this.albumListFragment);
-        rt.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_image_picker, this.albumListFragment);
+        transaction.commit();
 
     }
 
@@ -186,9 +184,9 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
         this.imageListFragment.setImages(this.currentAlbumImages);
         this.imageListFragment.setListener(this);
         Log.e("\u00e1das", "onClick" + index);
-        FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
-        rt.replace(R.id.frame_image_picker, this.imageListFragment);
-        rt.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_image_picker, this.imageListFragment);
+        transaction.commit();
     }
 
     @Override
@@ -243,9 +241,9 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
                 return;
             }
             ((TextView) findViewById(R.id.titleappbar)).setText(getString(R.string.pick_album));
-            FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
-            rt.replace(R.id.frame_image_picker, this.albumListFragment);
-            rt.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_image_picker, this.albumListFragment);
+            transaction.commit();
         } catch (NullPointerException e) {
             finish();
             ActivityTransitionHelper.applyBackTransition(this);
@@ -267,9 +265,9 @@ public class ActivityImagepicker extends BaseActivity implements AlbumPickListen
                         return;
                     }
                     ((TextView) findViewById(R.id.titleappbar)).setText(getString(R.string.pick_album));
-                    FragmentTransaction rt = getSupportFragmentManager().beginTransaction();
-                    rt.replace(R.id.frame_image_picker, this.albumListFragment);
-                    rt.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_image_picker, this.albumListFragment);
+                    transaction.commit();
                     return;
                 } catch (Exception e) {
                     finish();

@@ -48,7 +48,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
     public ImageAdapter imageAdapter;
     public TextView loadingText;
     public RecyclerView imageList;
-    public ArrayList<Bitmap> bitmapCache = new ArrayList();
+    public ArrayList<Bitmap> bitmapCache = new ArrayList<>();
     public TextView titleText;
     public ImageView backButton;
     public ProgressDialog progressDialog;
@@ -58,7 +58,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
     public int outputWidth = 720;
     public ArrayList<String> savedPaths = new ArrayList<>();
     public ItemTouchHelper dragHelper;
-    public static ArrayList<MediaItem> previewList = new ArrayList();
+    public static ArrayList<MediaItem> previewList = new ArrayList<>();
 
     public static Bitmap centerCropBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
@@ -66,18 +66,18 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
         if (width == targetWidth && height == targetHeight) {
             return bitmap;
         }
-        float targetW = (float) targetWidth;
-        float sourceW = (float) width;
-        float targetH = (float) targetHeight;
-        float sourceH = (float) height;
+        float targetW = targetWidth;
+        float sourceW = width;
+        float targetH = targetHeight;
+        float sourceH = height;
         float max = Math.max(targetW / sourceW, targetH / sourceH);
         float scaledWidth = max * sourceW;
         float scaledHeight = max * sourceH;
         float left = (targetW - scaledWidth) / 2.0f;
         float top = (targetH - scaledHeight) / 2.0f;
-        Bitmap createBitmap = Bitmap.createBitmap(targetWidth, targetHeight, bitmap.getConfig());
-        new Canvas(createBitmap).drawBitmap(bitmap, null, new RectF(left, top, left + scaledWidth, scaledHeight + top), null);
-        return createBitmap;
+        Bitmap cropped = Bitmap.createBitmap(targetWidth, targetHeight, bitmap.getConfig());
+        new Canvas(cropped).drawBitmap(bitmap, null, new RectF(left, top, left + scaledWidth, scaledHeight + top), null);
+        return cropped;
     }
 
     public static Bitmap drawWithBlurredBackground(Bitmap mainImgBitmap, Bitmap bgBitmap, int backgroundWidth, int backgroundHeight, Activity c) {
@@ -114,16 +114,16 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        Bitmap decodeFile = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
-        int i = 0;
+        Bitmap decoded = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
+        int rotation = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            String attribute = exifInterface.getAttribute("Orientation");
-            int z = ExifInterface.ORIENTATION_NORMAL;
+            String attribute = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            int orientation = ExifInterface.ORIENTATION_NORMAL;
             if (attribute != null) {
-                z = Integer.parseInt(attribute);
+                orientation = Integer.parseInt(attribute);
             }
-            i = z == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : z == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : z == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : 0;
+            rotation = orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : 0;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Throwable e) {
@@ -132,8 +132,8 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
         }
 
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) i, ((float) decodeFile.getWidth()) / 2.0f, ((float) decodeFile.getHeight()) / 2.0f);
-        return Bitmap.createBitmap(decodeFile, 0, 0, options.outWidth, options.outHeight, matrix, true);
+        matrix.setRotate(rotation, decoded.getWidth() / 2.0f, decoded.getHeight() / 2.0f);
+        return Bitmap.createBitmap(decoded, 0, 0, options.outWidth, options.outHeight, matrix, true);
     }
 
     @SuppressLint({"WrongConstant"})
@@ -187,7 +187,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
         nextLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                new CropImagesTask().execute(new String[0]);
+                new CropImagesTask().execute();
             }
         });
     }
@@ -222,9 +222,9 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
 
             for (int i = 0; i < selectedImages.size(); i++) {
                 try {
-                    Bitmap decodeRotatedBitmap = decodeRotatedBitmap(selectedImages.get(i).getPath());
+                    Bitmap rotated = decodeRotatedBitmap(selectedImages.get(i).getPath());
 
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(drawWithBlurredBackground(decodeRotatedBitmap, centerCropBitmap(decodeRotatedBitmap, outputWidth, outputHeight), outputWidth, outputHeight, ActivitySelectedImagePreview.this), outputWidth, outputHeight, false);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(drawWithBlurredBackground(rotated, centerCropBitmap(rotated, outputWidth, outputHeight), outputWidth, outputHeight, ActivitySelectedImagePreview.this), outputWidth, outputHeight, false);
                     File file = new File(new File(AppStorage.imageDirectory), String.format("%d.jpg", i));
                     try {
                         if (file.exists()) {
