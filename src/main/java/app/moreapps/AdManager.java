@@ -111,7 +111,7 @@ public class AdManager {
                 fbId = MoreAppActivity.fbInterstitialId5;
                 break;
         }
-        String etAppkey = "";
+        String appnextPlacementId = "";
         // Empty placement ids are replaced before selection, so Appnext never receives an empty
         // key.
         if (MoreAppActivity.appnextPlacementId1.isEmpty()) {
@@ -123,9 +123,9 @@ public class AdManager {
         // Appnext alternates between two placements: even counts use placement 1, odd counts use
         // placement 2.
         if (loadCounter % 2 == 0) {
-            etAppkey = MoreAppActivity.appnextPlacementId1;
+            appnextPlacementId = MoreAppActivity.appnextPlacementId1;
         } else {
-            etAppkey = MoreAppActivity.appnextPlacementId2;
+            appnextPlacementId = MoreAppActivity.appnextPlacementId2;
         }
         // Incremented only after both selections, so the AdMob, Facebook and Appnext choices all
         // use the same count.
@@ -202,7 +202,7 @@ public class AdManager {
 
             }
         });
-        this.appnextInterstitial = new Interstitial(activity, etAppkey);
+        this.appnextInterstitial = new Interstitial(activity, appnextPlacementId);
         // Lets the system back button close the Appnext ad and so reach the close callback.
         this.appnextInterstitial.setBackButtonCanClose(true);
         this.appnextInterstitial.loadAd();
@@ -229,7 +229,7 @@ public class AdManager {
         });
         this.appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
                 appnextInterstitial.loadAd();
             }
         });

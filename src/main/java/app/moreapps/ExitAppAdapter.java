@@ -35,10 +35,10 @@ public class ExitAppAdapter extends RecyclerView.Adapter<ExitAppAdapter.ExitAppV
      * Keeps the caller's list by reference. Later changes to it need a notify call before the view
      * reflects them.
      */
-    public ExitAppAdapter(ExitActivity clsExit, List<AppItem> list) {
-        this.activity = clsExit;
+    public ExitAppAdapter(ExitActivity activity, List<AppItem> list) {
+        this.activity = activity;
         this.items = list;
-        this.inflater = LayoutInflater.from(clsExit);
+        this.inflater = LayoutInflater.from(activity);
     }
 
     @Override

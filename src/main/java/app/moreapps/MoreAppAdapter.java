@@ -35,10 +35,10 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
      * Keeps the caller's list by reference. Later changes to it need a notify call before the view
      * reflects them.
      */
-    public MoreAppAdapter(MoreAppActivity clsMoreApp, List<AppItem> list) {
-        this.activity = clsMoreApp;
+    public MoreAppAdapter(MoreAppActivity activity, List<AppItem> list) {
+        this.activity = activity;
         this.items = list;
-        this.inflater = LayoutInflater.from(clsMoreApp);
+        this.inflater = LayoutInflater.from(activity);
     }
 
     @Override

@@ -16,13 +16,13 @@ public class AppStorage {
 
     public static void createDirectories() {
         // The leading dot hides the folder from most file browsers.
-        String text = Environment.getExternalStorageDirectory() +"/.com.example.partyclips/";
-        File dir = new File(text);
-        File tempImages = new File(text, "tempImages");
-        File images = new File(text, "images");
-        File original = new File(text, "orignalimages");
+        String rootPath = Environment.getExternalStorageDirectory() +"/.com.example.partyclips/";
+        File dir = new File(rootPath);
+        File tempImages = new File(rootPath, "tempImages");
+        File images = new File(rootPath, "images");
+        File original = new File(rootPath, "orignalimages");
 
-        File music = new File(text, "lyricsvideo");
+        File music = new File(rootPath, "lyricsvideo");
 
         File createVideos = new File(Environment.getExternalStorageDirectory(),"createVideo");
 

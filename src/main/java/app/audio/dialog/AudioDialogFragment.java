@@ -71,8 +71,8 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
     @SuppressLint({"NewApi","WrongConstant"})
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
-        // style 0 (normal) with the app's dialog theme
-        setStyle(0,R.style.Dialog);
+        // the normal style with the app's dialog theme
+        setStyle(STYLE_NORMAL,R.style.Dialog);
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_audio);
@@ -85,7 +85,7 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
         createButton = (ImageView) dialog.findViewById(R.id.btn_create);
         playButton = (ImageView)dialog.findViewById(R.id.iv_play);
         pauseButton = (ImageView)dialog.findViewById(R.id.iv_pause);
-        TextView song_name = (TextView)dialog.findViewById(R.id.tv_audioname);
+        TextView songName = (TextView)dialog.findViewById(R.id.tv_audioname);
 
         final File titleFile=new File(audioTitle);
         // AppStorage.createDirectories() must have run first; otherwise musicDir is null and the
@@ -137,7 +137,7 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
 
 
         final File absoluteLocalFile = new File(localFile.getAbsolutePath());
-        song_name.setText(audioTitle);
+        songName.setText(audioTitle);
 
         // mutate() gives this SeekBar its own drawable, so the tint does not spread to other views
         // sharing the resource.
@@ -250,23 +250,23 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             int count;
             InputStream input = null;
             OutputStream output = null;
             try {
                 // Uses the url field; any arguments passed to execute() are ignored.
                 URL url = new URL(this.url);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
-                URLConnection conection2 = url.openConnection();
-                conection2.connect();
+                URLConnection lengthConnection = url.openConnection();
+                lengthConnection.connect();
 
 
                 // The length comes from a second connection, while the bytes are read from a
                 // separate stream opened by openStream().
-                int lenghtOfFile = conection2.getContentLength();
+                int lengthOfFile = lengthConnection.getContentLength();
 
                 // input stream to read file - with 8k buffer
                 input = new BufferedInputStream(url.openStream(), 8192);
@@ -283,9 +283,9 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
                     // publishing the progress....
                     // After this onProgressUpdate will be called
                     // No percentage when the server sends no length or a zero one.
-                    if (lenghtOfFile > 0) {
-                        publishProgress(""+(int)((total*100)/lenghtOfFile));
-                        Log.d("Facebook logggg","Progress: "+(int)((total*100)/lenghtOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress(""+(int)((total*100)/lengthOfFile));
+                        Log.d("Facebook logggg","Progress: "+(int)((total*100)/lengthOfFile));
                     }
 
                     // writing data to file
@@ -328,8 +328,8 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
         }
 
         @Override
-        public void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 if (!success) {
                     // Returns early, leaving the progress views visible and ready false.
@@ -367,20 +367,20 @@ public class AudioDialogFragment extends androidx.fragment.app.DialogFragment {
         }
 
         @Override
-        public void onCancelled(String s) {
-            super.onCancelled(s);
-            File img = new File(outputPath);
-            if(img.exists()) {
-                img.delete();
+        public void onCancelled(String result) {
+            super.onCancelled(result);
+            File partialFile = new File(outputPath);
+            if(partialFile.exists()) {
+                partialFile.delete();
             }
         }
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            File img = new File(outputPath);
-            if(img.exists()) {
-                img.delete();
+            File partialFile = new File(outputPath);
+            if(partialFile.exists()) {
+                partialFile.delete();
             }
         }
     }
