@@ -80,9 +80,9 @@ public class ActivitySelectedImagePreview extends BaseActivity implements DragLi
         return cropped;
     }
 
-    public static Bitmap drawWithBlurredBackground(Bitmap mainImgBitmap, Bitmap bgBitmap, int backgroundWidth, int backgroundHeight, Activity c) {
+    public static Bitmap drawWithBlurredBackground(Bitmap mainImgBitmap, Bitmap bgBitmap, int backgroundWidth, int backgroundHeight, Activity activity) {
 
-        Bitmap blurImage = BlurUtils.blur(bgBitmap, 25, true, c);
+        Bitmap blurImage = BlurUtils.blur(bgBitmap, 25, true, activity);
         Canvas mCanvas = new Canvas(blurImage);
         float scale, left = 0, top;
         Matrix matrix = new Matrix();
