@@ -215,6 +215,7 @@ public class ActivityVideoView extends BaseActivity {
 
                 }
 
+                @SuppressLint("WrongConstant")
                 @Override
                 public void onSuccess(int requestId, String filePath) {
                     Log.e("onSuccess: ", "");
